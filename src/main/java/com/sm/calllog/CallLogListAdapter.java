@@ -1,0 +1,204 @@
+package com.sm.calllog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.callblocker.android.games2play.R;
+import com.sm.callblock.BuildConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Adapter over a set of call entries. Row positions index FromCallLog.fromCallLog.arrlist and
+ * FromCallLog.thumbnailsselection, so both must cover every position up to getCount().
+ */
+public class CallLogListAdapter extends BaseAdapter {
+	private Activity activity;
+	private Set<CallLogData> data;
+	private static LayoutInflater inflater = null;
+	private String label;
+    private int count;
+	public CallLogListAdapter(Activity a, Set<CallLogData> arrayList) {
+		activity = a;
+		data =arrayList;
+		inflater =  (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		count = data.size();
+		
+		
+		// One selection flag per entry, indexed by row position. Building a new adapter replaces
+		// the array, so every row starts unchecked.
+		FromCallLog.thumbnailsselection = new boolean[count];
+	}
+
+	public int getCount() {
+		return data.size();
+	}
+
+	public Object getItem(int position) {
+		return data;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	class ViewHolder {
+		TextView name_or_number;
+		TextView call_dutration;
+		TextView day;
+		TextView time;
+		int id;
+		CheckBox checkbox;
+		TextView nameTital;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final View vi;
+		final ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			vi = inflater.inflate(R.layout.calllogadpter, parent, false);
+			holder.name_or_number = (TextView) vi
+					.findViewById(R.id.nameyanumber);
+			holder.call_dutration = (TextView)vi.findViewById(R.id.calldutration);
+			holder.day = (TextView) vi.findViewById(R.id.day);
+			holder.time = (TextView) vi.findViewById(android.support.coreui.R.id.time);
+			holder.checkbox = (CheckBox) vi.findViewById(R.id.checkBox1);
+			holder.nameTital =(TextView)vi.findViewById(R.id.namefirstlater);
+			vi.setTag(holder);
+		} 
+		
+		else{
+			holder = (ViewHolder) convertView.getTag();
+			vi=convertView;
+		}
+		// The checkbox id carries the row position, so the click listener can find its flag after
+		// the view is recycled.
+		holder.checkbox.setId(position);
+		GradientDrawable bgfirsial = (GradientDrawable)holder.nameTital.getBackground();
+	    
+	    bgfirsial.setColor(Color.parseColor(getRandomColor()));
+		
+		for (Iterator iter = data.iterator(); iter.hasNext();) {
+			final CallLogData elompedata =  (CallLogData)iter.next();
+			FromCallLog.fromCallLog.arrlist.add(elompedata);
+		}
+		final CallLogData mela =FromCallLog.fromCallLog.arrlist.get(position);
+		
+		if (mela.Name!=null) {
+			holder.name_or_number.setText(mela.Name);
+			
+			// The first letter of the name, upper-cased, is shown as the initial. Name must be
+			// non-empty, because charAt(0) throws on an empty string.
+			label = String.valueOf(mela.Name.charAt(0)).toUpperCase();
+			holder.nameTital.setText(label);
+		}
+		else{
+			holder.name_or_number.setText(mela.phNum);
+			holder.nameTital.setText("+");
+		}
+		holder.day.setText(get_toda_yessterday(mela.callDate));
+		holder.call_dutration.setText("Call Duration:"+calculateTime(Long.valueOf(mela.callDuration)));
+		holder.checkbox.setId(position);
+		holder.checkbox.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				holder.checkbox = (CheckBox) v;
+				int id = holder.checkbox.getId();
+				if (FromCallLog.thumbnailsselection[id]){
+					holder.checkbox.setChecked(false);
+					FromCallLog.thumbnailsselection[id] = false;
+				} else {
+					holder.checkbox.setChecked(true);
+					FromCallLog.thumbnailsselection[id] = true;
+				}
+			}
+
+		
+		});
+		// The checked state is reapplied from the flag array on every bind, because a recycled row
+		// still shows the previous row's tick.
+		holder.checkbox.setChecked(FromCallLog.thumbnailsselection[position]);
+		holder.id = position;
+		return vi;
+		
+	}
+	/**
+	 * Formats the minutes and seconds within the hour as "m:ss", padding seconds below 10. For
+	 * example, 125 gives "2:05". Hours are not shown.
+	 */
+	public String calculateTime(long seconds) {
+	    long hr = TimeUnit.SECONDS.toDays(seconds);
+	    long hrs = TimeUnit.SECONDS.toHours(seconds);
+	     long min = TimeUnit.SECONDS.toMinutes(seconds) - TimeUnit.SECONDS.toHours(seconds) * 60;
+	    long sec = TimeUnit.SECONDS.toSeconds(seconds) - TimeUnit.SECONDS.toMinutes(seconds) * 60;
+	    String n ;
+	    if (sec<10) {
+	    	
+	    	n= min + ":0" + sec;
+	    	
+		}
+	    else {
+	    	 n= min + ":" + sec;
+		}
+	 return n;
+	}
+	
+	/**
+	 * Returns "Today" or "Yesterday" only when the input equals the local date in yyyy-MM-dd form.
+	 * Any other input comes back unchanged.
+	 */
+	private String get_toda_yessterday(String time) {
+		Calendar cal = Calendar.getInstance();
+			SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd");
+			String a = sm.format(cal.getTime());
+			cal.add(Calendar.DATE, -1);
+			String b = sm.format(cal.getTime());
+			
+			if(a.equals(time)){
+				time = "Today";
+			} else if(b.equals(time)){
+				time = "Yesterday";
+			}
+		
+		return time;
+	}
+	  public static String getRandomColor() {
+		    String[] letters = BuildConfig.colorCode ;
+		    
+		    // Indexes 0 to 29 are possible here, so colorCode needs at least 30 entries.
+		    int random = randam(0, 30);
+		    return letters[random];
+		  }
+	
+
+		/**
+		 * max must be greater than min, otherwise the modulo divides by zero.
+		 */
+		public static int randam(int min, int max) {
+			int k = 0;
+			k = min + Math.abs(new Random().nextInt())
+					% (max - min);
+			return k;
+
+		}
+		private AssetManager getAssets() {
+			return null;
+		}
+}
