@@ -19,7 +19,7 @@ public class PermationChake {
 
 
         ActivityCompat.requestPermissions(activity,
-                new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG},
+                new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS},
                 REQUEST_ALL_PERMISSION_CODE);
 
     }
@@ -30,8 +30,9 @@ public class PermationChake {
         int contect = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS);
         int Phone_Code = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
         int call_Log = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG);
+        int answer_Calls = ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS);
 
-        if (contect == PackageManager.PERMISSION_GRANTED && Phone_Code == PackageManager.PERMISSION_GRANTED && call_Log == PackageManager.PERMISSION_GRANTED) {
+        if (contect == PackageManager.PERMISSION_GRANTED && Phone_Code == PackageManager.PERMISSION_GRANTED && call_Log == PackageManager.PERMISSION_GRANTED && answer_Calls == PackageManager.PERMISSION_GRANTED) {
 
             return true;
 

@@ -222,7 +222,8 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
         return username;
     }
     /*
-  * check whether a time lies between a start time and an end time
+  * check whether a time lies between a start time and an end time; a window whose end is not
+  * after its start, such as 22:00:00 to 06:00:00, runs overnight
   *
   @parm String starttime
   * @parm String endtime
@@ -238,12 +239,16 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
                 java.util.Date dateStop = new SimpleDateFormat("HH:mm:ss").parse(strEndTime);
                 Calendar calendarEndTime = Calendar.getInstance();
                 calendarEndTime.setTime(dateStop);
-                calendarEndTime.add(Calendar.DATE, 1);
+                // A window that ends at or before its start runs overnight into the next day.
+                if (!dateStop.after(dateStart))
+                    calendarEndTime.add(Calendar.DATE, 1);
 
                 java.util.Date d = new SimpleDateFormat("HH:mm:ss").parse(strCheckTime);
                 Calendar calendarCheckedTime = Calendar.getInstance();
                 calendarCheckedTime.setTime(d);
-                calendarCheckedTime.add(Calendar.DATE, 1);
+                // A time before the start can only fall in an overnight window's next day.
+                if (d.before(dateStart))
+                    calendarCheckedTime.add(Calendar.DATE, 1);
 
                 java.util.Date current = calendarCheckedTime.getTime();
                 // Both bounds are strict, so a check time equal to the start or end gives false.

@@ -1,0 +1,62 @@
+package com.callblocker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.callblocker.android.games2play.R;
+import com.dalvanex.designdemo.MainActivity;
+import com.pridenor.lock.Changepincode;
+import com.pridenor.lock.DetectorService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunAcceptsTermsAsksPermissionsAndOpensTheThreeTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Changepincode terms = Robolectric.buildActivity(Changepincode.class).setup().get();
+        terms.findViewById(R.id.eccessbutton).performClick();
+        Intent restart = shadowOf(terms).getNextStartedActivity();
+        assertEquals(Changepincode.class.getName(), restart.getComponent().getClassName());
+        assertTrue(terms.isFinishing());
+
+        Changepincode permissions = Robolectric.buildActivity(Changepincode.class, restart).setup().get();
+        Button allow = permissions.findViewById(R.id.eccessbutton);
+        assertEquals("Allow", allow.getText().toString());
+        allow.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(permissions).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ANSWER_PHONE_CALLS));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+
+        Changepincode gate = Robolectric.buildActivity(Changepincode.class, shadowOf(permissions).getNextStartedActivity()).setup().get();
+        assertEquals(DetectorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent main = shadowOf(gate).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TabLayout tabs = mainActivity.findViewById(R.id.tablayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Blacklist", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("Whitelist", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        assertEquals("Log", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
+    }
+}
