@@ -1,0 +1,118 @@
+package com.callblocker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.provider.CallLog;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.callblocker.android.games2play.R;
+import com.dalvanex.designdemo.MainActivity;
+import com.pridenor.contact.ContactList;
+import com.sm.callblock.BlockListActivity;
+import com.sm.callblockdatabase.Contact;
+import com.sm.callblockdatabase.DB_Call_LogHelper;
+import com.sm.callblockdatabase.DbHelperforblocklist;
+import com.sm.calllog.FromCallLog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class BlacklistTest extends AppTest {
+
+    /** Opens the Blacklist tab's floating menu and picks an item. */
+    private void pick(String item) {
+        View page = BlockListActivity.newblockListActivity.getView();
+        page.findViewById(R.id.activity_main_rfab).performClick();
+        withText(page.findViewById(R.id.activity_main_rfal), item).performClick();
+        idle();
+    }
+
+    private void addByHand(String number, String name) {
+        pick("Custom");
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.number)).setText(number);
+        ((EditText) popup.findViewById(R.id.name)).setText(name);
+        popup.findViewById(R.id.addnumber1).performClick();
+        idle();
+    }
+
+    @Test
+    public void customNumbersAreListedRefusedTwiceAndDeletedWithTheirLog() {
+        openMain();
+        addByHand("", "Nobody");
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(0, new DbHelperforblocklist(app).listBlockedNumbers().length);
+
+        addByHand("+91-98765 43210", "");
+        assertEquals(MainActivity.class.getName(), nextActivity());
+        addByHand("0044 555", "Eve");
+        addByHand("0044 555", "Eve again");
+        assertEquals(app.getString(R.string.alreadydon), ShadowToast.getTextOfLatestToast());
+
+        MainActivity main = openMain();
+        ListView list = list(BlockListActivity.newblockListActivity);
+        assertEquals(Arrays.asList("919876543210", "Eve"), rows(list, R.id.textViewName));
+
+        new DB_Call_LogHelper(app).insertContact(new Contact("44555", "44555", "2026-01-01,10:00", 2));
+        new DB_Call_LogHelper(app).insertContact(new Contact("Eve", "44555", "2026-01-01,10:00", 2));
+        list.performItemClick(null, 1, 1);
+        confirm();
+        assertEquals(Collections.singletonList("919876543210"), rows(list, R.id.textViewName));
+        assertEquals(1, new DB_Call_LogHelper(app).getAllContacts().size());
+        assertEquals("Eve", new DB_Call_LogHelper(app).getAllContacts().get(0).getName());
+    }
+
+    @Test
+    public void tickedCallLogRowsAreAdded() {
+        Rows.serve(CallLog.AUTHORITY, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE,
+                        CallLog.Calls.DATE, CallLog.Calls.DURATION)
+                .row("+1 555-0100", "Alice", "1", System.currentTimeMillis(), "65")
+                .row("555-0199", null, "3", System.currentTimeMillis(), "5");
+        openMain();
+        pick("Call log");
+        assertEquals(FromCallLog.class.getName(), nextActivity());
+        FromCallLog log = Robolectric.buildActivity(FromCallLog.class).setup().get();
+        idle();
+        log.findViewById(R.id.fabcalllog).performClick();
+        assertEquals("Please Select Item!", ShadowToast.getTextOfLatestToast());
+
+        ListView rows = log.findViewById(R.id.list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (withText(row, "Alice") != null) {
+                find(row, CheckBox.class).performClick();
+            }
+        }
+        log.findViewById(R.id.fabcalllog).performClick();
+        assertEquals(Collections.singletonList("15550100;Alice"), Arrays.asList(new DbHelperforblocklist(app).listBlockedNumbers()));
+    }
+
+    @Test
+    public void contactsAreListedOnceAndTickedOnesAdded() {
+        Rows.serve("com.android.contacts", Phone.DISPLAY_NAME, Phone.NUMBER)
+                .row("bob", "555 1234").row("Amy", "777").row("bob", "555 1234");
+        openMain();
+        pick("Contacts");
+        assertEquals(ContactList.class.getName(), nextActivity());
+        ContactList contacts = Robolectric.buildActivity(ContactList.class).setup().get();
+        ListView list = contacts.findViewById(R.id.blocklistsms);
+        assertEquals(Arrays.asList("Amy", "bob"), rows(list, R.id.txtView_addcontact_contactname));
+
+        View bob = list.getAdapter().getView(1, null, list);
+        find(bob, CheckBox.class).performClick();
+        contacts.findViewById(R.id.fab).performClick();
+        assertEquals(Collections.singletonList("5551234;bob"), Arrays.asList(new DbHelperforblocklist(app).listBlockedNumbers()));
+    }
+}

@@ -1,0 +1,73 @@
+package com.callblocker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.provider.CallLog;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.callblocker.android.games2play.R;
+import com.dalvanex.designdemo.MainActivity;
+import com.pridenor.whitelist.WhitelistListActivity;
+import com.sm.calllog.FromCallLog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class WhitelistTest extends AppTest {
+
+    private void pick(String item) {
+        View page = WhitelistListActivity.smsBlockListActivity.getView();
+        page.findViewById(R.id.activity_main_rfab).performClick();
+        withText(page.findViewById(R.id.activity_main_rfal), item).performClick();
+        idle();
+    }
+
+    private void addByHand(String number, String name) {
+        pick("Custom");
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.number)).setText(number);
+        ((EditText) popup.findViewById(R.id.name)).setText(name);
+        popup.findViewById(R.id.addnumber1).performClick();
+        idle();
+    }
+
+    @Test
+    public void numbersAddedByHandAndFromTheCallLogAreListedOnceAndDeleted() {
+        Rows.serve(CallLog.AUTHORITY, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE,
+                        CallLog.Calls.DATE, CallLog.Calls.DURATION)
+                .row("+44 20-7946", "Zoe", "1", System.currentTimeMillis(), "30");
+        MainActivity main = openMain();
+        selectTab(main, 1);
+        addByHand("0098765", "Mum");
+        assertEquals(app.getString(R.string.Numberaddtoblocklist), ShadowToast.getTextOfLatestToast());
+        addByHand("98765", "Mum again");
+        assertEquals(app.getString(R.string.alreadydon), ShadowToast.getTextOfLatestToast());
+
+        pick("Call log");
+        assertEquals(FromCallLog.class.getName(), nextActivity());
+        FromCallLog log = Robolectric.buildActivity(FromCallLog.class).setup().get();
+        ListView calls = log.findViewById(R.id.list);
+        find(calls.getAdapter().getView(0, null, calls), CheckBox.class).performClick();
+        log.findViewById(R.id.fabcalllog).performClick();
+
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.tablayout)).getSelectedTabPosition());
+        ListView list = list(WhitelistListActivity.smsBlockListActivity);
+        assertEquals(Arrays.asList("Mum", "Zoe"), rows(list, R.id.textViewName));
+        assertEquals(Arrays.asList("98765", "44207946"), rows(list, R.id.textViewNumber));
+
+        list.performItemClick(null, 0, 0);
+        confirm();
+        assertEquals(Collections.singletonList("Zoe"), rows(list, R.id.textViewName));
+    }
+}
