@@ -1,5 +1,6 @@
 package com.callblocker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Plays the phone for the app's tests: permissions, stored state, content providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,17 @@ public abstract class AppTest {
             texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    /** Lets the main looper run until the condition holds, then a little longer. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+        Thread.sleep(300);
+        idle();
     }
 
     /** Taps the positive button of the dialog on top. */

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -58,5 +61,40 @@ public class StartTest {
         assertEquals("Blacklist", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         assertEquals("Whitelist", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
         assertEquals("Log", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
+    }
+
+    @Test
+    public void termsLinksOpenTheLicenceAndThePrivacyPageAndExitCloses() {
+        Changepincode terms = Robolectric.buildActivity(Changepincode.class).setup().get();
+        for (int link : new int[]{R.id.tc, R.id.btc}) {
+            terms.findViewById(link).performClick();
+            AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(terms.getString(R.string.eula_text), ((TextView) eula.findViewById(android.R.id.message)).getText().toString());
+            eula.dismiss();
+        }
+        for (int link : new int[]{R.id.pp, R.id.bpp}) {
+            terms.findViewById(link).performClick();
+            assertEquals("http://www.policy.example/privacypolicy.php", shadowOf(terms).getNextStartedActivity().getDataString());
+        }
+        terms.findViewById(R.id.exittext).performClick();
+        assertTrue(terms.isFinishing());
+    }
+
+    @Test
+    public void permissionsDeniedForGoodLeadToTheAppSettings() {
+        Changepincode.saveuse_TC(true, RuntimeEnvironment.getApplication());
+        Changepincode permissions = Robolectric.buildActivity(Changepincode.class).setup().get();
+        Button allow = permissions.findViewById(R.id.eccessbutton);
+        allow.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(permissions).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        assertEquals(permissions.getString(R.string.GOTOSETTINGS), allow.getText().toString());
+
+        allow.performClick();
+        Intent settings = shadowOf(permissions).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + permissions.getPackageName(), settings.getDataString());
     }
 }
