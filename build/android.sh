@@ -35,4 +35,5 @@ aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "$
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
 
 mkdir -p "$target/test-classes/com/android/tools"
-echo "android_resource_apk=$target/resources.ap_" > "$target/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$target/resources.ap_" "$root/src/main/AndroidManifest.xml" \
+    > "$target/test-classes/com/android/tools/test_config.properties"
