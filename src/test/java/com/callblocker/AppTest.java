@@ -19,6 +19,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +91,23 @@ public abstract class AppTest {
     /** The list of a tab's page. */
     static ListView list(Fragment page) {
         return page.getView().findViewById(R.id.blocklist);
+    }
+
+    /** Opens a list page's floating menu and picks an item. */
+    static void pick(Fragment page, String item) {
+        page.getView().findViewById(R.id.activity_main_rfab).performClick();
+        withText(page.getView().findViewById(R.id.activity_main_rfal), item).performClick();
+        idle();
+    }
+
+    /** Adds a number through the page's Custom popup. */
+    void addByHand(Fragment page, String number, String name) {
+        pick(page, "Custom");
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.number)).setText(number);
+        ((EditText) popup.findViewById(R.id.name)).setText(name);
+        popup.findViewById(R.id.addnumber1).performClick();
+        idle();
     }
 
     /** The texts of a list's rows, as the adapter binds them. */

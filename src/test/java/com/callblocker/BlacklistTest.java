@@ -9,7 +9,6 @@ import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -31,34 +30,17 @@ import java.util.Collections;
 
 public class BlacklistTest extends AppTest {
 
-    /** Opens the Blacklist tab's floating menu and picks an item. */
-    private void pick(String item) {
-        View page = BlockListActivity.newblockListActivity.getView();
-        page.findViewById(R.id.activity_main_rfab).performClick();
-        withText(page.findViewById(R.id.activity_main_rfal), item).performClick();
-        idle();
-    }
-
-    private void addByHand(String number, String name) {
-        pick("Custom");
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.number)).setText(number);
-        ((EditText) popup.findViewById(R.id.name)).setText(name);
-        popup.findViewById(R.id.addnumber1).performClick();
-        idle();
-    }
-
     @Test
     public void customNumbersAreListedRefusedTwiceAndDeletedWithTheirLog() {
         openMain();
-        addByHand("", "Nobody");
+        addByHand(BlockListActivity.newblockListActivity, "", "Nobody");
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         assertEquals(0, new DbHelperforblocklist(app).listBlockedNumbers().length);
 
-        addByHand("+91-98765 43210", "");
+        addByHand(BlockListActivity.newblockListActivity, "+91-98765 43210", "");
         assertEquals(MainActivity.class.getName(), nextActivity());
-        addByHand("0044 555", "Eve");
-        addByHand("0044 555", "Eve again");
+        addByHand(BlockListActivity.newblockListActivity, "0044 555", "Eve");
+        addByHand(BlockListActivity.newblockListActivity, "0044 555", "Eve again");
         assertEquals(app.getString(R.string.alreadydon), ShadowToast.getTextOfLatestToast());
 
         MainActivity main = openMain();
@@ -81,7 +63,7 @@ public class BlacklistTest extends AppTest {
                 .row("+1 555-0100", "Alice", "1", System.currentTimeMillis(), "65")
                 .row("555-0199", null, "3", System.currentTimeMillis(), "5");
         openMain();
-        pick("Call log");
+        pick(BlockListActivity.newblockListActivity, "Call log");
         assertEquals(FromCallLog.class.getName(), nextActivity());
         FromCallLog log = Robolectric.buildActivity(FromCallLog.class).setup().get();
         idle();
@@ -104,7 +86,7 @@ public class BlacklistTest extends AppTest {
         Rows.serve("com.android.contacts", Phone.DISPLAY_NAME, Phone.NUMBER)
                 .row("bob", "555 1234").row("Amy", "777").row("bob", "555 1234");
         openMain();
-        pick("Contacts");
+        pick(BlockListActivity.newblockListActivity, "Contacts");
         assertEquals(ContactList.class.getName(), nextActivity());
         ContactList contacts = Robolectric.buildActivity(ContactList.class).setup().get();
         ListView list = contacts.findViewById(R.id.blocklistsms);

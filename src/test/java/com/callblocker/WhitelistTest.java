@@ -7,7 +7,6 @@ import android.provider.CallLog;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.callblocker.android.games2play.R;
@@ -24,22 +23,6 @@ import java.util.Collections;
 
 public class WhitelistTest extends AppTest {
 
-    private void pick(String item) {
-        View page = WhitelistListActivity.smsBlockListActivity.getView();
-        page.findViewById(R.id.activity_main_rfab).performClick();
-        withText(page.findViewById(R.id.activity_main_rfal), item).performClick();
-        idle();
-    }
-
-    private void addByHand(String number, String name) {
-        pick("Custom");
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.number)).setText(number);
-        ((EditText) popup.findViewById(R.id.name)).setText(name);
-        popup.findViewById(R.id.addnumber1).performClick();
-        idle();
-    }
-
     @Test
     public void numbersAddedByHandAndFromTheCallLogAreListedOnceAndDeleted() {
         Rows.serve(CallLog.AUTHORITY, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE,
@@ -47,12 +30,12 @@ public class WhitelistTest extends AppTest {
                 .row("+44 20-7946", "Zoe", "1", System.currentTimeMillis(), "30");
         MainActivity main = openMain();
         selectTab(main, 1);
-        addByHand("0098765", "Mum");
+        addByHand(WhitelistListActivity.smsBlockListActivity, "0098765", "Mum");
         assertEquals(app.getString(R.string.Numberaddtoblocklist), ShadowToast.getTextOfLatestToast());
-        addByHand("98765", "Mum again");
+        addByHand(WhitelistListActivity.smsBlockListActivity, "98765", "Mum again");
         assertEquals(app.getString(R.string.alreadydon), ShadowToast.getTextOfLatestToast());
 
-        pick("Call log");
+        pick(WhitelistListActivity.smsBlockListActivity, "Call log");
         assertEquals(FromCallLog.class.getName(), nextActivity());
         FromCallLog log = Robolectric.buildActivity(FromCallLog.class).setup().get();
         ListView calls = log.findViewById(R.id.list);
