@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract.PhoneLookup;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import com.callblocker.android.games2play.R;
 import com.pridenor.whitelist.DBWhitelist;
@@ -83,6 +84,12 @@ public class CallReceiverTest extends AppTest {
     @Test
     public void blockAllWhitelistContactsAndScheduleEachDecide() {
         prefs().edit().putBoolean("BLOCK_ALL_CALL", true).commit();
+        ring("100");
+        assertEquals(Collections.singletonList("100  (1)"), logTab());
+        ListView log = list(BlockLogActivity.blockLogActivity);
+        log.performItemClick(null, 0, 0);
+        confirm();
+        assertEquals(0, logged());
         ring("100");
         assertEquals(1, logged());
 

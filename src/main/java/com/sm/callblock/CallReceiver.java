@@ -62,12 +62,14 @@ public class CallReceiver extends BroadcastReceiver {
 		}
 		((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
 
-		String name = inBlacklist ? DbHelperforblocklist.name_indb : null;
+		// A caller without a name is logged under the number, since the log deletes its rows by
+		// name and the blacklist removes a number's log rows by the number.
+		String name = inBlacklist && DbHelperforblocklist.name_indb != null ? DbHelperforblocklist.name_indb : number;
 		if (saveboolean.getbooleandata(context, "ENABLE_LOG")) {
 			log(context, number, name);
 		}
 		if (saveboolean.getbooleandata(context, "NOTIFACTION")) {
-			notifyBlocked(context, number, name == null ? number : name);
+			notifyBlocked(context, number, name);
 		}
 	}
 
