@@ -2,7 +2,6 @@ package com.callblocker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.CallLog;
@@ -10,7 +9,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.callblocker.android.games2play.R;
 import com.dalvanex.designdemo.MainActivity;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.CallLog;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
