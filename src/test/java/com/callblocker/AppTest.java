@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,13 +69,16 @@ public abstract class AppTest {
         return app.getSharedPreferences("PROJECT_NAME", 0);
     }
 
+    /** The main screen that openMain reached, to take it through its lifecycle. */
+    ActivityController<MainActivity> mainScreen;
+
     /** Starts the app from its launcher and follows it to the main screen. */
     MainActivity openMain() {
         Changepincode gate = Robolectric.buildActivity(Changepincode.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(gate).getNextStartedActivity()).setup();
         idle();
         shadowOf(app).clearNextStartedActivities();
-        return main;
+        return mainScreen.get();
     }
 
     static void idle() {

@@ -2,6 +2,7 @@ package com.callblocker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.CallLog;
@@ -21,10 +22,13 @@ import com.sm.calllog.FromCallLog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import som.pridenor.settings.Settingdilog;
 
 public class BlacklistTest extends AppTest {
 
@@ -94,5 +98,23 @@ public class BlacklistTest extends AppTest {
         find(bob, CheckBox.class).performClick();
         contacts.findViewById(R.id.fab).performClick();
         assertEquals(Collections.singletonList("5551234;bob"), Arrays.asList(new DbHelperforblocklist(app).listBlockedNumbers()));
+    }
+
+    @Test
+    public void theBlacklistTabAsksForARatingAtEachEleventhCountUntilRated() {
+        MainActivity.poupcounter = 10;
+        openMain();
+        Settingdilog first = (Settingdilog) ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        first.findViewById(R.id.cancelbutton1).performClick();
+        assertFalse(first.isShowing());
+
+        MainActivity.poupcounter = 11;
+        mainScreen.pause().stop().restart().start().resume();
+        Settingdilog rate = (Settingdilog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.ratebutton).performClick();
+        assertTrue(rate.getratepoup(rate.activity));
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

@@ -14,8 +14,10 @@ import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.callblocker.android.games2play.R;
+import com.dalvanex.designdemo.MainActivity;
 import com.pridenor.whitelist.DBWhitelist;
 import com.pridenor.whitelist.WhitelistContact;
+import com.sm.callblock.BlockListActivity;
 import com.sm.callblock.BlockLogActivity;
 import com.sm.callblockdatabase.DB_Call_LogHelper;
 import com.sm.callblockdatabase.DbHelperforblocklist;
@@ -57,15 +59,22 @@ public class CallReceiverTest extends AppTest {
     }
 
     @Test
-    public void aBlacklistedCallerIsLoggedCountedAndNotified() {
+    public void aBlacklistedCallerIsLoggedCountedNotifiedAndForgottenWithTheBlacklistEntry() {
         new DbHelperforblocklist(app).addBlockedNumber("9876543210", "Dan");
         ring("+91 98765-43210");
-        assertEquals(Collections.singletonList("Dan  (1)"), logTab());
+        assertEquals(Collections.singletonList("9876543210  (1)"), logTab());
         ring("+91 98765-43210");
-        assertEquals(Collections.singletonList("Dan  (2)"), logTab());
+        assertEquals(Collections.singletonList("9876543210  (2)"), logTab());
         assertEquals(1, notifications().size());
         assertEquals(app.getString(R.string.call_blocked_from, "Dan"),
                 notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        MainActivity main = openMain();
+        list(BlockListActivity.newblockListActivity).performItemClick(null, 0, 0);
+        confirm();
+        assertEquals(0, logged());
+        selectTab(main, 2);
+        assertEquals(Collections.emptyList(), rows(list(BlockLogActivity.blockLogActivity), R.id.textViewName));
     }
 
     @Test

@@ -59,6 +59,22 @@ public class LockTest extends AppTest {
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
+    @Test
+    public void afterExitTheNextLockScreenStartsEmpty() {
+        lockWith("4096");
+        Changepincode lock = Robolectric.buildActivity(Changepincode.class).setup().get();
+        lock.findViewById(DIGITS[1]).performClick();
+        lock.findViewById(DIGITS[2]).performClick();
+        lock.findViewById(R.id.number_button_clear).performClick();
+        shadowOf(app).clearNextStartedActivities();
+
+        Changepincode again = Robolectric.buildActivity(Changepincode.class).setup().get();
+        for (int digit : new int[]{4, 0, 9, 6}) {
+            again.findViewById(DIGITS[digit]).performClick();
+        }
+        assertEquals(MainActivity.class.getName(), nextActivity());
+    }
+
     private static void fill(Setlockinfo screen, String old, String pin, String again, String mail) {
         ((EditText) screen.findViewById(R.id.Oldpassword)).setText(old);
         ((EditText) screen.findViewById(R.id.firstpass)).setText(pin);

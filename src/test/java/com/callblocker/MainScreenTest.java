@@ -41,7 +41,6 @@ import java.util.Date;
 
 import som.pridenor.settings.ScheduleTime;
 import som.pridenor.settings.Setting;
-import som.pridenor.settings.Settingdilog;
 
 public class MainScreenTest extends AppTest {
 
@@ -77,6 +76,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("Clear Log", deleteAll(main).getTitle().toString());
         fab.performClick();
         assertEquals(0, new DB_Call_LogHelper(app).numberOfRows());
+        assertNull(list(BlockLogActivity.blockLogActivity).getAdapter());
 
         main.onBackPressed();
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
@@ -151,17 +151,6 @@ public class MainScreenTest extends AppTest {
             }
         }
         throw new AssertionError(title);
-    }
-
-    @Test
-    public void theBlacklistTabAsksForARatingAtTheEleventhCount() {
-        MainActivity.poupcounter = 10;
-        openMain();
-        Settingdilog rate = (Settingdilog) ShadowDialog.getLatestDialog();
-        assertTrue(rate.isShowing());
-        rate.findViewById(R.id.ratebutton).performClick();
-        assertTrue(rate.getratepoup(rate.activity));
-        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

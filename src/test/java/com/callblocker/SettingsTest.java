@@ -3,11 +3,15 @@ package com.callblocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import som.pridenor.settings.Saveboolean;
 import som.pridenor.settings.ScheduleTime;
@@ -77,7 +83,17 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void scheduleTimesArePickedOnlyWhileTheScheduleIsOn() {
+    public void theGeneralHeaderOpensTheScheduleWhereTimesArePickedOnlyWhileItIsOn() {
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        idle();
+        ListView list = setting.findViewById(R.id.listView1);
+        View general = list.getChildAt(8 - list.getFirstVisiblePosition());
+        float x = general.getWidth() / 2f, y = general.getTop() + general.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ScheduleTime.class.getName(), nextActivity());
+
         ScheduleTime schedule = Robolectric.buildActivity(ScheduleTime.class).setup().get();
         schedule.findViewById(R.id.Fromtimeclick).performClick();
         assertEquals("kindly Enable Schedule Button", ShadowToast.getTextOfLatestToast());

@@ -297,6 +297,7 @@ public class MainActivity extends AppCompatActivity {
                     if (BlockLogActivity.Clllog_array_list.size() > 0) {
                         DB_Call_LogHelper db_call_logHelper = new DB_Call_LogHelper(getApplicationContext());
                         db_call_logHelper.clear_log();
+                        BlockLogActivity.blockLogActivity.refre_blocklog_adpter();
                     } else {
                         Toast.makeText(getApplicationContext(), "No call log to delete", Toast.LENGTH_SHORT).show();
                     }

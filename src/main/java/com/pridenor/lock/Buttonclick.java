@@ -20,8 +20,8 @@ public class Buttonclick {
     Context context;
     String activityuNmae = "";
     /**
-     * Static fields, so typed digits survive across instances until a match clears them or cancel
-     * removes them.
+     * Static fields, so typed digits survive across instances until a match or Exit clears them or
+     * cancel removes them.
      */
     public static String passset = "";
     public static String passset_offscreen = "";
@@ -149,6 +149,7 @@ public class Buttonclick {
             public void onClick(View v) {
                 // Opens the launcher. FLAG_ACTIVITY_NEW_TASK is needed because appContext may not
                 // be an Activity.
+                passset_offscreen = "";
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -410,7 +410,8 @@ private RapidFloatingActionButton rfaBtn;
 			if (MainActivity.poupcounter == 11) {
 				MainActivity.poupcounter = 0;
 				// requestFeature must come before show, otherwise the window throws once its
-				// content has been added.
+				// content has been added; so each prompt gets a dialog not yet shown.
+				cdd = new Settingdilog(getActivity());
 				cdd.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 				cdd.show();
 				cdd.setCanceledOnTouchOutside(false);

@@ -62,11 +62,12 @@ public class CallReceiver extends BroadcastReceiver {
 		}
 		((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
 
-		// A caller without a name is logged under the number, since the log deletes its rows by
-		// name and the blacklist removes a number's log rows by the number.
+		// The log deletes its rows by name and the blacklist removes a number's log rows by the
+		// number it stores, so a caller is logged under that number, or under its own if on no list.
+		// The notification names a blacklisted caller.
 		String name = inBlacklist && DbHelperforblocklist.name_indb != null ? DbHelperforblocklist.name_indb : number;
 		if (saveboolean.getbooleandata(context, "ENABLE_LOG")) {
-			log(context, number, name);
+			log(context, number, inBlacklist ? DbHelperforblocklist.number_in_db : number);
 		}
 		if (saveboolean.getbooleandata(context, "NOTIFACTION")) {
 			notifyBlocked(context, number, name);
