@@ -22,11 +22,13 @@ import com.sm.calllog.FromCallLog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import som.pridenor.settings.Settingdilog;
 
@@ -59,28 +61,41 @@ public class BlacklistTest extends AppTest {
     }
 
     @Test
-    public void tickedCallLogRowsAreAdded() {
-        Rows.serve(CallLog.AUTHORITY, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE,
+    public void callLogRowsAreListedAfreshOnResumeAndTickedOnesAdded() {
+        Rows calls = Rows.serve(CallLog.AUTHORITY, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE,
                         CallLog.Calls.DATE, CallLog.Calls.DURATION)
                 .row("+1 555-0100", "Alice", "1", System.currentTimeMillis(), "65")
                 .row("555-0199", null, "3", System.currentTimeMillis(), "5");
         openMain();
         pick(BlockListActivity.newblockListActivity, "Call log");
         assertEquals(FromCallLog.class.getName(), nextActivity());
-        FromCallLog log = Robolectric.buildActivity(FromCallLog.class).setup().get();
+        ActivityController<FromCallLog> screen = Robolectric.buildActivity(FromCallLog.class).setup();
+        FromCallLog log = screen.get();
         idle();
         log.findViewById(R.id.fabcalllog).performClick();
         assertEquals("Please Select Item!", ShadowToast.getTextOfLatestToast());
 
         ListView rows = log.findViewById(R.id.list);
+        rows(rows, R.id.nameyanumber);
+        calls.row("555-0142", "", "1", System.currentTimeMillis(), "20");
+        screen.pause().resume();
+        List<String> shown = rows(rows, R.id.nameyanumber);
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("555-0142", "555-0199", "Alice"), shown);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
-            if (withText(row, "Alice") != null) {
+            if (withText(row, "Alice") != null || withText(row, "555-0142") != null) {
                 find(row, CheckBox.class).performClick();
             }
         }
         log.findViewById(R.id.fabcalllog).performClick();
-        assertEquals(Collections.singletonList("15550100;Alice"), Arrays.asList(new DbHelperforblocklist(app).listBlockedNumbers()));
+        List<String> added = Arrays.asList(new DbHelperforblocklist(app).listBlockedNumbers());
+        Collections.sort(added);
+        assertEquals(Arrays.asList("15550100;Alice", "5550142;"), added);
+        openMain();
+        List<String> listed = rows(list(BlockListActivity.newblockListActivity), R.id.textViewName);
+        Collections.sort(listed);
+        assertEquals(Arrays.asList("5550142", "Alice"), listed);
     }
 
     @Test

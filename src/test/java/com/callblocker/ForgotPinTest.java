@@ -39,7 +39,7 @@ public class ForgotPinTest extends AppTest {
     }
 
     @Test
-    public void theForgottenPinIsMailedToTheSavedMailId() throws Exception {
+    public void theForgottenPinIsMailedToTheSavedMailIdOrTheFailureShown() throws Exception {
         new Savelockdata().savepassword(app, "4321");
         new Savelockdata().saveGmailidd(app, "me@mail.example");
         prefs().edit().putBoolean("LOCK_ENABLE", true).commit();
@@ -53,5 +53,11 @@ public class ForgotPinTest extends AppTest {
         assertTrue(GreenMailUtil.getBody(mail).contains("4321"));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Password Send Successfully", ShadowToast.getTextOfLatestToast());
+
+        smtp.stop();
+        lock.findViewById(R.id.forgetpassword).performClick();
+        confirm();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Password could not be sent", ShadowToast.getTextOfLatestToast());
     }
 }

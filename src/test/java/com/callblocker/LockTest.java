@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -105,10 +107,10 @@ public class LockTest extends AppTest {
         assertEquals("1234", Savelockdata.getpassword(app));
     }
 
-    private void foreground(String packageName, String className) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, className);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    /** Usage access reports the package moving to the front; the task list keeps only this app's task. */
+    private void foreground(String packageName) {
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(packageName, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
     @Test
@@ -116,19 +118,21 @@ public class LockTest extends AppTest {
         PackageInfo other = new PackageInfo();
         other.packageName = "com.other.app";
         shadowOf(app.getPackageManager()).installPackage(other);
-        foreground(app.getPackageName(), MainActivity.class.getName());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app.getPackageName(), MainActivity.class.getName());
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         ServiceController<DetectorService> service = Robolectric.buildService(DetectorService.class).create().startCommand(0, 1);
         try {
-            foreground("com.other.app", "com.other.app.Home");
+            foreground("com.other.app");
             waitFor(() -> true);
-            foreground(app.getPackageName(), MainActivity.class.getName());
+            foreground(app.getPackageName());
             waitFor(() -> true);
             assertNull(nextActivity());
 
             lockWith("1234");
-            foreground("com.other.app", "com.other.app.Home");
+            foreground("com.other.app");
             waitFor(() -> "com.other.app".equals(DetectorService.PApp));
-            foreground(app.getPackageName(), MainActivity.class.getName());
+            foreground(app.getPackageName());
             waitFor(() -> app.getPackageName().equals(DetectorService.PApp));
             Intent lock = shadowOf(app).getNextStartedActivity();
             assertEquals(Changepincode.class.getName(), lock.getComponent().getClassName());

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.callblocker.android.games2play.R;
 import com.dalvanex.designdemo.MainActivity;
 import com.dalvanex.designdemo.SecondActivity;
+import com.pridenor.lock.DetectorService;
 import com.sm.callblock.BlockListActivity;
 import com.sm.callblock.BlockLogActivity;
 import com.sm.callblockdatabase.Contact;
@@ -94,10 +95,15 @@ public class MainScreenTest extends AppTest {
         assertEquals("Dora  (3)", ((TextView) row.findViewById(R.id.textViewName)).getText().toString());
         assertEquals("Today", ((TextView) row.findViewById(R.id.textviewDate)).getText().toString());
         assertEquals("09:15", ((TextView) row.findViewById(R.id.textviewtime)).getText().toString());
+        DB_Call_LogHelper log = new DB_Call_LogHelper(app);
+        assertEquals("Dora", log.getContactName("444"));
+        assertEquals("444", log.getContact_ID("444"));
 
         list.performItemClick(null, 0, 0);
         confirm();
         assertEquals(0, list.getAdapter().getCount());
+        assertNull(log.getContactName("444"));
+        assertNull(log.getContact_ID("444"));
         assertEquals("No Call Log Exists", ((TextView) BlockLogActivity.blockLogActivity.getView().findViewById(R.id.nodatacalllist)).getText().toString());
     }
 
@@ -127,8 +133,10 @@ public class MainScreenTest extends AppTest {
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(app).clearStartedServices();
         drawer.getMenu().performIdentifierAction(itemId(drawer, "Rate"), 0);
         assertEquals("check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(DetectorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         DrawerLayout layout = main.findViewById(R.id.drawer_layout);
         layout.openDrawer(Gravity.START, false);

@@ -67,6 +67,13 @@ public class SettingsTest extends AppTest {
         tapRow(list, 14);
         assertEquals("Kindly Install Gmail", ShadowToast.getTextOfLatestToast());
         assertEquals("1.0", ((TextView) list.getChildAt(15).findViewById(R.id.discrption)).getText().toString());
+
+        // A switch row rebound at another position takes that position's state and saves nothing.
+        boolean blockAll = saved.getbooleandata(app, "BLOCK_ALL_CALL");
+        Saveboolean.savebooleandata(setting, "BLOCK_BLACKLIST", !blockAll);
+        View row = list.getAdapter().getView(2, list.getChildAt(1 - list.getFirstVisiblePosition()), list);
+        assertEquals(!blockAll, ((CompoundButton) row.findViewById(R.id.switchView)).isChecked());
+        assertEquals(blockAll, saved.getbooleandata(app, "BLOCK_ALL_CALL"));
     }
 
     @Test

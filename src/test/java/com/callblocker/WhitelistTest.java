@@ -1,6 +1,7 @@
 package com.callblocker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.CallLog;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.callblocker.android.games2play.R;
 import com.dalvanex.designdemo.MainActivity;
+import com.pridenor.whitelist.DBWhitelist;
 import com.pridenor.whitelist.WhitelistListActivity;
 import com.sm.calllog.FromCallLog;
 
@@ -18,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 public class WhitelistTest extends AppTest {
 
@@ -26,7 +27,8 @@ public class WhitelistTest extends AppTest {
     public void numbersAddedByHandAndFromTheCallLogAreListedOnceAndDeleted() {
         Rows.serve(CallLog.AUTHORITY, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE,
                         CallLog.Calls.DATE, CallLog.Calls.DURATION)
-                .row("+44 20-7946", "Zoe", "1", System.currentTimeMillis(), "30");
+                .row("+44 20-7946", "Zoe", "1", System.currentTimeMillis(), "30")
+                .row("0123", "", "1", System.currentTimeMillis(), "10");
         MainActivity main = openMain();
         selectTab(main, 1);
         addByHand(WhitelistListActivity.smsBlockListActivity, "0098765", "Mum");
@@ -38,18 +40,22 @@ public class WhitelistTest extends AppTest {
         assertEquals(FromCallLog.class.getName(), nextActivity());
         FromCallLog log = Robolectric.buildActivity(FromCallLog.class).setup().get();
         ListView calls = log.findViewById(R.id.list);
-        find(calls.getAdapter().getView(0, null, calls), CheckBox.class).performClick();
+        for (int i = 0; i < calls.getAdapter().getCount(); i++) {
+            find(calls.getAdapter().getView(i, null, calls), CheckBox.class).performClick();
+        }
         log.findViewById(R.id.fabcalllog).performClick();
 
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         assertEquals(1, ((TabLayout) main.findViewById(R.id.tablayout)).getSelectedTabPosition());
         ListView list = list(WhitelistListActivity.smsBlockListActivity);
-        assertEquals(Arrays.asList("Mum", "Zoe"), rows(list, R.id.textViewName));
-        assertEquals(Arrays.asList("98765", "44207946"), rows(list, R.id.textViewNumber));
+        assertEquals(Arrays.asList("123", "Mum", "Zoe"), rows(list, R.id.textViewName));
+        assertEquals(Arrays.asList("123", "98765", "44207946"), rows(list, R.id.textViewNumber));
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         confirm();
-        assertEquals(Collections.singletonList("Zoe"), rows(list, R.id.textViewName));
+        assertEquals(Arrays.asList("123", "Zoe"), rows(list, R.id.textViewName));
+        assertEquals("Zoe", new DBWhitelist(app).getContactName("44207946"));
+        assertNull(new DBWhitelist(app).getContactName("98765"));
     }
 }

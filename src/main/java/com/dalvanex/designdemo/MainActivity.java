@@ -412,12 +412,14 @@ public class MainActivity extends AppCompatActivity {
             try {
                 startActivity(goToMarket);
                 // This activity finishes only if the store screen starts; if no app handles the
-                // market link, the exception is swallowed and the user stays here.
+                // market link, the user stays here and DetectorService starts again.
                 finish();
             } catch (ActivityNotFoundException e) {
+                startdes();
             }
         } else {
             Toast.makeText(getApplicationContext(), "check your internet connection", Toast.LENGTH_SHORT).show();
+            startdes();
         }
     }
 

@@ -51,5 +51,6 @@ public class SecondActivity extends AppCompatActivity {
             phoneNumber = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             System.out.println("nameeee=" + name + phoneNumber);
         }
+        cur.close();
     }
 }

@@ -197,7 +197,9 @@ public class ContactList extends AppCompatActivity {
                                     + "'", null, null);
 
             if (cursor != null) {
-                if (!cursor.moveToFirst()) {
+                boolean found = cursor.moveToFirst();
+                cursor.close();
+                if (!found) {
                     return null; // no photo
                 }
             } else {
@@ -240,6 +242,7 @@ public class ContactList extends AppCompatActivity {
                     .getColumnIndex(PhoneLookup._ID);
             contactId = cursor.getString(nameFieldColumnIndex);
         }
+        cursor.close();
 
         System.out.println(contactId);
         return contactId;

@@ -26,7 +26,7 @@ public class contactlistadpter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<ContactUtility> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private String label;
     private int count;
 
@@ -49,7 +49,7 @@ public class contactlistadpter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return data;
+        return data.get(position);
     }
 
     @Override

@@ -199,7 +199,8 @@ public class Changepincode extends Activity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Toast toast = Toast.makeText(getApplicationContext(), "Password Send Successfully", Toast.LENGTH_SHORT);
+                // what is 0 once the mail is sent, 1 when sending failed.
+                Toast toast = Toast.makeText(getApplicationContext(), msg.what == 0 ? "Password Send Successfully" : "Password could not be sent", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
@@ -209,6 +210,7 @@ public class Changepincode extends Activity {
             @Override
             public void run() {
                 super.run();
+                int what = 0;
                 try {
                     GMailSender sender = new GMailSender("noreply@mail.example", "YOUR_MAIL_PASSWORD");
                     try {
@@ -217,10 +219,12 @@ public class Changepincode extends Activity {
                                 "noreply@mail.example", "" + Savelockdata.getGmailId(getApplicationContext()));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        what = 1;
                     }
                 } catch (Exception e2) {
+                    what = 1;
                 } finally {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(what);
                 }
 
             }

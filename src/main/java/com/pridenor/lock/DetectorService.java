@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.Service;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,7 +17,6 @@ import com.callblocker.android.games2play.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.List;
 
 import som.pridenor.settings.Saveboolean;
 
@@ -154,8 +155,17 @@ public class DetectorService extends Service {
                     final PackageManager pm = getBaseContext().getPackageManager();
                     String fullClassName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
                     if (android.os.Build.VERSION.SDK_INT >= 21) {
-                        List < ActivityManager.RunningTaskInfo > runningTaskInfos = am.getRunningTasks(1);
-                        fullClassName = runningTaskInfos.get(0).topActivity.getPackageName();
+                        // From Android 5 the task list holds only this app's tasks, so the app in
+                        // front is the last one that usage access reports moving there.
+                        if (!currentApp.isEmpty())
+                            fullClassName = currentApp;
+                        long now = System.currentTimeMillis();
+                        UsageEvents events = ((UsageStatsManager) getSystemService(USAGE_STATS_SERVICE)).queryEvents(now - 10000, now);
+                        UsageEvents.Event event = new UsageEvents.Event();
+                        while (events.getNextEvent(event)) {
+                            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND)
+                                fullClassName = event.getPackageName();
+                        }
                     }
                     Log.e("adapter", "Current App in foreground is above 20: " + fullClassName);
                     String fullClassesName = am.getRunningTasks(1).get(0).topActivity.getShortClassName().toString();

@@ -86,7 +86,7 @@ public class BlockWhitelistAdapter extends BaseAdapter {
         // the row is bound.
         p.setColor(Color.parseColor(BlockWhitelistAdapter.getRandomColor()));
 
-        if (name == null) {
+        if (name == null || name.isEmpty()) {
 
             textViewName.setText(item.getNumber());
             namebefirstlater.setText("+");

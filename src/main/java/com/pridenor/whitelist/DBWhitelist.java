@@ -143,19 +143,22 @@ public class DBWhitelist extends SQLiteOpenHelper {
                 array_list.add(contact);
             } while (res.moveToNext());
         }
+        res.close();
 
         db.close();
         return array_list;
     }
 
-    /* Returns the name stored for the given number.
+    /* Returns the name stored for the given number, or null when no row holds it.
      */
     public String getContactName(String forname) {
         String selectQuery = "SELECT * FROM " + CONTACTS_TABLE_NAME + " WHERE " + CONTACTS_COLUMN_Number + "=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{forname});
-        cursor.moveToFirst();
-        String number = cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_NAME));
+        String number = null;
+        if (cursor.moveToFirst())
+            number = cursor.getString(cursor.getColumnIndex(CONTACTS_COLUMN_NAME));
+        cursor.close();
         return number;
     }
 
@@ -166,8 +169,10 @@ public class DBWhitelist extends SQLiteOpenHelper {
         // The country code is always "91" here. Any matching row makes the result true.
         Cursor c = getListDataByNumber(phone_number,"91");
         if (c.moveToFirst()) {
+            c.close();
             return true;
         }
+        c.close();
         db.close();
         return false;
     }
@@ -180,10 +185,10 @@ public class DBWhitelist extends SQLiteOpenHelper {
                 " = ?" + " OR " + CONTACTS_COLUMN_Number + " = ?" + " OR " +
                 CONTACTS_COLUMN_Number + " = ?";
 
-        // replaceFirst treats the code as a regex and removes its first occurrence anywhere. For
-        // "919876543210" the arguments are "919876543210", "9876543210" and "91919876543210".
+        // The code is removed only from the front. For "919876543210" the arguments are
+        // "919876543210", "9876543210" and "91919876543210".
         Cursor res = db.rawQuery(sql, new String[]{phoneNumber,
-                phoneNumber.replaceFirst(countryCode, ""), countryCode + phoneNumber});
+                phoneNumber.replaceFirst("^" + countryCode, ""), countryCode + phoneNumber});
         return res;
     }
 

@@ -123,14 +123,14 @@ public class WhitelistListActivity extends Fragment implements RapidFloatingActi
 					public void onClick(View view) {
 						db.deleteContact(whitelist.get(position).getId());
 						loadwhitelist();
-						androidLDialog.hide();
+						androidLDialog.dismiss();
 					}
 				})
 				.setNegativeButton("No", new View.OnClickListener() {
 
 					@Override
 					public void onClick(View view) {
-						androidLDialog.hide();
+						androidLDialog.dismiss();
 					}
 				})
 				.show();

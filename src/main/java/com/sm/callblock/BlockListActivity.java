@@ -271,7 +271,7 @@ private RapidFloatingActionButton rfaBtn;
 						if (block_No_ArrayList.size() == 0) {
 							nodatextview.setVisibility(View.VISIBLE);
 						}
-						androidLDialog.hide();
+						androidLDialog.dismiss();
 					}
 				})
 
@@ -279,7 +279,7 @@ private RapidFloatingActionButton rfaBtn;
 
 					@Override
 					public void onClick(View view) {
-						androidLDialog.hide();
+						androidLDialog.dismiss();
 					}
 				})
 

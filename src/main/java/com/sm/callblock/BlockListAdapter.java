@@ -78,10 +78,9 @@ public class BlockListAdapter extends BaseAdapter {
 			// entry, so the row index and array index must match.
 			items = data.get(position);
 			// entries are stored as "number;name"
-			String[] tempString = items[position].split(";");
+			// The limit -1 keeps an empty name, so "123;" yields "123" and "".
+			String[] tempString = items[position].split(";", -1);
 			 phoneNumber = tempString[0];
-			 // Every entry needs text after ";". split drops a trailing empty part, so "123;"
-			 // yields one element and indexing [1] throws.
 			 name = tempString[1];
 			
 	
@@ -89,15 +88,14 @@ public class BlockListAdapter extends BaseAdapter {
 		// badge's color can change while scrolling.
 		GradientDrawable gd = (GradientDrawable) namefirstlater.getBackground();
 		 gd.setColor(Color.parseColor(getRandomColor()));
-			// A name stored as the literal text "null" shows the number and a "+" badge.
-			if (name.equalsIgnoreCase("null")) {
+			// A name stored as the literal text "null", or an empty one, shows the number and a "+" badge.
+			if (name.equalsIgnoreCase("null") || name.isEmpty()) {
 				textViewName.setText(phoneNumber);
 				namefirstlater.setText("+");;
 			
 				
 			} else {
 				textViewName.setText(name);
-				// A non-empty name is needed here, because charAt(0) throws on an empty one.
 				String firstChar = String.valueOf(name.charAt(0));
 				firstChar = firstChar.toUpperCase();
 				namefirstlater.setText(firstChar);

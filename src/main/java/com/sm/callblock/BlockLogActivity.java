@@ -132,7 +132,7 @@ public class BlockLogActivity extends Fragment {
 						nodatextview.setText("No Call Log Exists");
 						nodatextview.setVisibility(View.VISIBLE);
 					}
-						  	androidLDialog.hide();
+						  	androidLDialog.dismiss();
 					}
 				})
 				
@@ -140,7 +140,7 @@ public class BlockLogActivity extends Fragment {
 					
 					@Override
 					public void onClick(View view) {
-						  	androidLDialog.hide();
+						  	androidLDialog.dismiss();
 					}
 				}) 
 				

@@ -139,6 +139,7 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 
 			} while (res.moveToNext());
 		}
+		res.close();
 		db.close();
 		return array_list;
 	}
@@ -147,15 +148,16 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 	 * Finds the stored name for a number.
 	 * 
 	 * @param Number
-	 * @return String the stored name
+	 * @return String the stored name, or null when no row holds the number
 	 */
 	public String getContactName(String Number) {
 		String selectQuery = "SELECT * FROM contacts WHERE number=?";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { Number });
-		cursor.moveToFirst();
-
-		String name = cursor.getString(cursor.getColumnIndex("name"));
+		String name = null;
+		if (cursor.moveToFirst())
+			name = cursor.getString(cursor.getColumnIndex("name"));
+		cursor.close();
 
 		System.out.println();
 		return name;
@@ -165,14 +167,17 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 	 * Returns the third column of the row matching the number.
 	 * 
 	 * @param Number
-	 * @return String value of the third column
+	 * @return String value of the third column, or null when no row holds the number
 	 */
 	public String getContact_ID(String Number) {
-		String selectQuery = "SELECT * FROM name WHERE number=?";
+		String selectQuery = "SELECT * FROM contacts WHERE number=?";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { Number });
-		cursor.moveToFirst();
-		return cursor.getString(2);
+		String id = null;
+		if (cursor.moveToFirst())
+			id = cursor.getString(2);
+		cursor.close();
+		return id;
 	}
 
 	/**
@@ -199,8 +204,10 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 			call_log_name = cursor.getString(1);
 			updatecalltime = cursor.getInt(4);
 			idnumber = Integer.parseInt(cursor.getString(0));
+			cursor.close();
 			return true;
 		} else {
+			cursor.close();
 			db.close();
 			return false;
 		}
@@ -208,9 +215,8 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Matches the number as given, with the country removed, or with it prepended. For "9112345"
-	 * and "91" it tries "9112345", "12345" and "919112345". replaceFirst treats country as a regex
-	 * and removes its first occurrence anywhere in the string. The caller owns the returned
-	 * cursor.
+	 * and "91" it tries "9112345", "12345" and "919112345". The country is removed only from the
+	 * front. The caller owns the returned cursor.
 	 */
 	public synchronized Cursor getListDataByNumber(String number, String country) {
 
@@ -218,7 +224,7 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 		// Matches the number as given, without the country prefix, and with it prepended
 		Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + CONTACTS_TABLE_NAME + " where " + CONTACTS_COLUMN_Number + " = ? OR "
 				+ CONTACTS_COLUMN_Number + " = ? OR " + CONTACTS_COLUMN_Number + " = ?",
-				new String[] { number, number.replaceFirst(country, ""), country + number });
+				new String[] { number, number.replaceFirst("^" + country, ""), country + number });
 		return cursor;
 	}
 

@@ -115,8 +115,10 @@ public class DbHelperforblocklist extends SQLiteOpenHelper {
 			// Column 1 is number and column 2 is name, following the blocklist schema in onCreate.
 			name_indb = cursor.getString(2);
 			number_in_db = cursor.getString(1);
+			cursor.close();
 			return true;
 		} else {
+			cursor.close();
 			db.close();
 			return false;
 		}
@@ -132,7 +134,7 @@ public class DbHelperforblocklist extends SQLiteOpenHelper {
 		// Matches the number as given, without the country prefix, and with it prepended
 		Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE_BLOCKLIST + " where " + BLOCKLIST_NUMBER + " = ? OR "
 				+ BLOCKLIST_NUMBER + " = ? OR " + BLOCKLIST_NUMBER + " = ?",
-				new String[] { number, number.replaceFirst(country, ""), country + number });
+				new String[] { number, number.replaceFirst("^" + country, ""), country + number });
 		return cursor;
 	}
 

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class CallLogListAdapter extends BaseAdapter {
 	private Activity activity;
 	private Set<CallLogData> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String label;
     private int count;
 	public CallLogListAdapter(Activity a, Set<CallLogData> arrayList) {
@@ -94,17 +94,18 @@ public class CallLogListAdapter extends BaseAdapter {
 	    
 	    bgfirsial.setColor(Color.parseColor(getRandomColor()));
 		
+		// arrlist is refilled in the set's current order, so positions match the rows shown.
+		FromCallLog.fromCallLog.arrlist.clear();
 		for (Iterator iter = data.iterator(); iter.hasNext();) {
 			final CallLogData elompedata =  (CallLogData)iter.next();
 			FromCallLog.fromCallLog.arrlist.add(elompedata);
 		}
 		final CallLogData mela =FromCallLog.fromCallLog.arrlist.get(position);
 		
-		if (mela.Name!=null) {
+		if (mela.Name!=null && !mela.Name.isEmpty()) {
 			holder.name_or_number.setText(mela.Name);
 			
-			// The first letter of the name, upper-cased, is shown as the initial. Name must be
-			// non-empty, because charAt(0) throws on an empty string.
+			// The first letter of the name, upper-cased, is shown as the initial.
 			label = String.valueOf(mela.Name.charAt(0)).toUpperCase();
 			holder.nameTital.setText(label);
 		}

@@ -131,6 +131,7 @@ public class FromCallLog extends AppCompatActivity {
 		int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
 		int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
 		sb.append("Call Log :");
+		contactList.clear();
 		while (managedCursor.moveToNext()) {
 			String phNum = managedCursor.getString(number);
 			String callType = managedCursor.getString(type);
@@ -148,8 +149,8 @@ public class FromCallLog extends AppCompatActivity {
 			pdata.setName(Name);
 			pdata.setCallDate(callDayTime + "");
 			pdata.setCallDuration(callDuration);
-			// contactList is a HashSet, so its iteration order does not follow the DESC sort. It
-			// also keeps entries from earlier resumes.
+			// contactList is a HashSet, so its iteration order does not follow the DESC sort. It is
+			// emptied first, so an earlier resume leaves no entries behind.
 			contactList.add(pdata);
 
 		}

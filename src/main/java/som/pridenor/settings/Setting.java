@@ -307,4 +307,12 @@ public class Setting extends AppCompatActivity {
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference, so a closed screen is not kept alive.
+        if (setting == this)
+            setting = null;
+    }
 }

@@ -63,6 +63,8 @@ public class WeatherAdapter extends ArrayAdapter<Weather> {
 		// These positions are toggles, each tied to its own stored boolean key.
 		if(position==1||position==2||position==3||position==4||position==9||position==10 ||position==6){
 			holder.switchbutton.setVisibility(View.VISIBLE);
+			// The previous row's listener is dropped first, so restoring the state saves nothing.
+			holder.switchbutton.setOnCheckedChangeListener(null);
 			// Sets both true and false, so a recycled switch never keeps the previous row's state.
 			setchaked_unchaked(position,holder);
 		}else{
