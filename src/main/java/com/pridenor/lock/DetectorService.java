@@ -49,7 +49,7 @@ public class DetectorService extends Service {
     void startForegroundCompat(int id, Notification notification) {
         // If we have the new startForeground API, then use it.
         if (mStartForeground != null) {
-            mStartForegroundArgs[0] = Integer.valueOf(id);
+            mStartForegroundArgs[0] = id;
             mStartForegroundArgs[1] = notification;
             try {
                 mStartForeground.invoke(this, mStartForegroundArgs);
@@ -154,7 +154,7 @@ public class DetectorService extends Service {
                     ActivityManager am = (ActivityManager)getBaseContext().getSystemService(ACTIVITY_SERVICE);
                     final PackageManager pm = getBaseContext().getPackageManager();
                     String fullClassName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // From Android 5 the task list holds only this app's tasks, so the app in
                         // front is the last one that usage access reports moving there.
                         if (!currentApp.isEmpty())

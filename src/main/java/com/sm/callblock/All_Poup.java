@@ -2,6 +2,7 @@ package com.sm.callblock;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public  static   boolean Wlisropen=false;
 		View layout;
 		try {
 			LayoutInflater inflater = (LayoutInflater) activity
-					.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			layout = inflater.inflate(R.layout.numberpicoptionpoup,
 					(ViewGroup) activity.findViewById(R.id.popup_element));
@@ -120,7 +121,7 @@ public  static   boolean Wlisropen=false;
 
 		try {
 			LayoutInflater inflater = (LayoutInflater) activity
-					.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			View layout = inflater.inflate(R.layout.manuallynumber,
 					(ViewGroup) activity.findViewById(R.id.manualynumberlayout));

@@ -221,10 +221,9 @@ private RapidFloatingActionButton rfaBtn;
 		if (!db.isNumberAvl(number)) {
 	
 			db.addBlockedNumber(number, name);	
-			// A duration of 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.Numberaddtoblocklist),1).show();;
+			Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.Numberaddtoblocklist),Toast.LENGTH_LONG).show();
 		}else{
-			Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.alreadydon),1).show();;
+			Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.alreadydon),Toast.LENGTH_LONG).show();
 			
 		}
 	}

@@ -91,7 +91,7 @@ public class BlockListAdapter extends BaseAdapter {
 			// A name stored as the literal text "null", or an empty one, shows the number and a "+" badge.
 			if (name.equalsIgnoreCase("null") || name.isEmpty()) {
 				textViewName.setText(phoneNumber);
-				namefirstlater.setText("+");;
+				namefirstlater.setText("+");
 			
 				
 			} else {

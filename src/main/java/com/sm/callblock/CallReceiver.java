@@ -108,7 +108,7 @@ public class CallReceiver extends BroadcastReceiver {
 
 	private void notifyBlocked(Context context, String number, String who) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					context.getString(R.string.call_blocked), NotificationManager.IMPORTANCE_DEFAULT));
 		}

@@ -15,8 +15,7 @@ public class Saveboolean {
      */
     public boolean getbooleandata(Context mContext, String Value) {
 
-        // Mode 0 is MODE_PRIVATE, the same file and mode that savebooleandata writes to.
-        SharedPreferences mPrefs = mContext.getSharedPreferences("PROJECT_NAME", 0);
+        SharedPreferences mPrefs = mContext.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
         boolean SHOW_RETURN_THEMES = false;
 
         // Matching ignores case, but the lookup uses Value exactly as passed, so a differently

@@ -171,10 +171,10 @@ public class Setting extends AppCompatActivity {
         try {
             ConnectivityManager conMgr = (ConnectivityManager) mContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (conMgr.getNetworkInfo(0) != null
-                    && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+            if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                    && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
                 return true;
-            } else return conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1)
+            } else return conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     .getState() == NetworkInfo.State.CONNECTED;
         } catch (Exception ex) {
             return true;
