@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void reteapp() {
         // The store is opened only when mobile or Wi-Fi reports connected.
-        if (isNetworkAvaliable(getApplicationContext()) == true) {
+        if (isNetworkAvaliable(getApplicationContext())) {
             Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
 
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

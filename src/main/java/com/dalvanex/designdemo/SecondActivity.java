@@ -40,7 +40,6 @@ public class SecondActivity extends AppCompatActivity {
         if ((cur.moveToFirst() || cur.equals(null) || cur.getCount() == 0) && cur.getCount() > 0) {
             cur.moveToFirst();
         }
-        int size = cur.getCount();
 
         // Each pass overwrites the static fields, so afterwards they hold the last row; with no
         // rows they keep their earlier values.

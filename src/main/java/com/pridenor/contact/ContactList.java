@@ -86,16 +86,15 @@ public class ContactList extends AppCompatActivity {
 
                 // Rebuilt on every tap and holds the indexes of the checked rows.
                 posSel = new ArrayList<Integer>();
-                posSel.clear();
                 boolean somethingcheck_added = false;
                 for (int i = 0; i < MainActivity.thumbnailsselection.length; i++) {
-                    if (MainActivity.thumbnailsselection[i] == true) {
+                    if (MainActivity.thumbnailsselection[i]) {
                         posSel.add(i);
                         somethingcheck_added = true;
                     }
                 }
                 // With nothing checked, only a toast is shown and no list is changed.
-                if (somethingcheck_added == false) {
+                if (!somethingcheck_added) {
                     Toast.makeText(getApplicationContext(), "Please Select Item!",
                             Toast.LENGTH_SHORT).show();
                 } else {

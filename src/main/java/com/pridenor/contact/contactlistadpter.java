@@ -155,7 +155,6 @@ public class contactlistadpter extends BaseAdapter {
      * Color.parseColor accepts.
      */
     public static String getRandomColor() {
-        Random random = new Random();
         int code = randam(0, 30);
         return BuildConfig.colorCode[code];
 

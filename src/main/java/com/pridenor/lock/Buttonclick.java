@@ -50,7 +50,7 @@ public class Buttonclick {
                 passwordField.setText("0");
                 String txt = passwordField.getText().toString();
 
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
 
@@ -59,7 +59,7 @@ public class Buttonclick {
 
                 passwordField.setText("1");
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button2.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class Buttonclick {
 
                 passwordField.setText("2");
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button3.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class Buttonclick {
 
                 passwordField.setText("3");
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button4.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class Buttonclick {
 
                 passwordField.setText("4");
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button5.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class Buttonclick {
                 passwordField.setText("5");
 
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button6.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class Buttonclick {
                 passwordField.setText("6");
 
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button7.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class Buttonclick {
                 passwordField.setText("7");
 
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button8.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class Buttonclick {
                 passwordField.setText("8");
 
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
         button9.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class Buttonclick {
                 passwordField.setText("9");
 
                 String txt = passwordField.getText().toString();
-                Buttonclick.this.passwordcode(txt, appContext);
+                passwordcode(txt, appContext);
             }
         });
 

@@ -17,7 +17,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.util.Base64;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -69,10 +68,6 @@ public class Changepincode extends Activity {
             saveboolean = new Saveboolean();
             startService();
             if (saveboolean.getbooleandata(Changepincode.changepincode, "LOCK_ENABLE")) {
-                WindowManager manager = getWindowManager();
-                Display display = manager.getDefaultDisplay();
-                int width = display.getWidth();
-                int height = display.getHeight();
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -177,7 +172,7 @@ public class Changepincode extends Activity {
 
         androidLDialog = new AndroidLDialog.Builder(changepincode)
                 .Title("Recovery Password")        //Title of the message header (Optional)
-                .Message("" + message)       //Message user received (Mandatory)
+                .Message(message)       //Message user received (Mandatory)
                 .setPositiveButton("Yes", new View.OnClickListener() {   //On click listener
                     @Override
                     public void onClick(View view) {
@@ -249,8 +244,8 @@ public class Changepincode extends Activity {
         TextView tc = (TextView) findViewById(R.id.tc);
         TextView pp = (TextView) findViewById(R.id.pp);
 
-        View bpp = (View) findViewById(R.id.bpp);
-        View btc = (View) findViewById(R.id.btc);
+        View bpp = findViewById(R.id.bpp);
+        View btc = findViewById(R.id.btc);
 
         btc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -168,7 +168,7 @@ public class DetectorService extends Service {
                         }
                     }
                     Log.e("adapter", "Current App in foreground is above 20: " + fullClassName);
-                    String fullClassesName = am.getRunningTasks(1).get(0).topActivity.getShortClassName().toString();
+                    String className = am.getRunningTasks(1).get(0).topActivity.getShortClassName();
                     PackageInfo packageInfo = null;
 
 
@@ -182,7 +182,6 @@ public class DetectorService extends Service {
                     }
                     if (packageInfo != null) {
                         String appPackageName = packageInfo.packageName;
-                        String className = fullClassesName;
                         System.out.println("appapppappa" + className);
                         currentApp = appPackageName;
 

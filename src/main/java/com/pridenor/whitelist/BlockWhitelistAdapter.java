@@ -84,7 +84,7 @@ public class BlockWhitelistAdapter extends BaseAdapter {
         final GradientDrawable p = (GradientDrawable) namebefirstlater.getBackground();
         // The badge background must be a GradientDrawable. It gets a new random color each time
         // the row is bound.
-        p.setColor(Color.parseColor(BlockWhitelistAdapter.getRandomColor()));
+        p.setColor(Color.parseColor(getRandomColor()));
 
         if (name == null || name.isEmpty()) {
 

@@ -209,9 +209,7 @@ private RapidFloatingActionButton rfaBtn;
 	 * becomes "98765", and "+91-98765" becomes "9198765".
 	 */
 	public void Unike_number_chakefrom_contact(String num,String name) {
-		String number_str  = num;
-
-		String telNum = number_str.replaceFirst("\\+", " ");
+		String telNum = num.replaceFirst("\\+", " ");
 		String  number = telNum.replaceFirst("^0*", " ");
 		String pattern="[-+.^:,]";
  number = 	number.replaceAll(pattern,"");

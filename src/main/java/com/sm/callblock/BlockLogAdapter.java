@@ -3,7 +3,6 @@ package com.sm.callblock;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,14 +69,10 @@ public class BlockLogAdapter extends BaseAdapter {
 		TextView nterstextView = (TextView) vi.findViewById(R.id.namefirstlater);
 
 		Contact entry = data.get(position);
-		Drawable shape = nterstextView.getBackground();
-		String colr = getRandomColor();
-
 		// The badge background must be a GradientDrawable or this cast throws. A new colour is
 		// drawn on every bind, so a recycled row changes colour when it is shown again.
-		GradientDrawable gd = (GradientDrawable) shape;
-		int solid = Color.parseColor(colr);
-		gd.setColor(solid);
+		GradientDrawable gd = (GradientDrawable) nterstextView.getBackground();
+		gd.setColor(Color.parseColor(getRandomColor()));
 
 		String number;
 		String date;
@@ -147,10 +142,9 @@ public class BlockLogAdapter extends BaseAdapter {
 
 		// Index runs from 1 to 30 inclusive, so colorCode needs at least 31 entries; entry 0 and
 		// entries past 30 are never picked.
-		int RANDOM = rand.nextInt(30) + 1;
+		int random = rand.nextInt(30) + 1;
 
-		String xx = BuildConfig.colorCode[RANDOM];
-		return xx;
+		return BuildConfig.colorCode[random];
 
 	}
 }

@@ -196,7 +196,6 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 	 */
 	public boolean isNumberAvl(String PhoneNumber) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String countQuery = "SELECT  * FROM " + CONTACTS_TABLE_NAME + " where " + CONTACTS_COLUMN_Number + " = " + PhoneNumber;
 		String countryIso = "91";
 		Cursor cursor = getListDataByNumber(PhoneNumber, countryIso);
 

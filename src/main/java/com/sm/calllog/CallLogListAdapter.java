@@ -17,7 +17,6 @@ import com.sm.callblock.BuildConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Iterator;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -96,9 +95,8 @@ public class CallLogListAdapter extends BaseAdapter {
 		
 		// arrlist is refilled in the set's current order, so positions match the rows shown.
 		FromCallLog.fromCallLog.arrlist.clear();
-		for (Iterator iter = data.iterator(); iter.hasNext();) {
-			final CallLogData elompedata =  (CallLogData)iter.next();
-			FromCallLog.fromCallLog.arrlist.add(elompedata);
+		for (CallLogData callLogData : data) {
+			FromCallLog.fromCallLog.arrlist.add(callLogData);
 		}
 		final CallLogData mela =FromCallLog.fromCallLog.arrlist.get(position);
 		
@@ -145,10 +143,8 @@ public class CallLogListAdapter extends BaseAdapter {
 	 * example, 125 gives "2:05". Hours are not shown.
 	 */
 	public String calculateTime(long seconds) {
-	    long hr = TimeUnit.SECONDS.toDays(seconds);
-	    long hrs = TimeUnit.SECONDS.toHours(seconds);
 	     long min = TimeUnit.SECONDS.toMinutes(seconds) - TimeUnit.SECONDS.toHours(seconds) * 60;
-	    long sec = TimeUnit.SECONDS.toSeconds(seconds) - TimeUnit.SECONDS.toMinutes(seconds) * 60;
+	    long sec = seconds - TimeUnit.SECONDS.toMinutes(seconds) * 60;
 	    String n ;
 	    if (sec<10) {
 	    	
@@ -181,11 +177,9 @@ public class CallLogListAdapter extends BaseAdapter {
 		return time;
 	}
 	  public static String getRandomColor() {
-		    String[] letters = BuildConfig.colorCode ;
-		    
 		    // Indexes 0 to 29 are possible here, so colorCode needs at least 30 entries.
 		    int random = randam(0, 30);
-		    return letters[random];
+		    return BuildConfig.colorCode[random];
 		  }
 	
 
@@ -193,10 +187,8 @@ public class CallLogListAdapter extends BaseAdapter {
 		 * max must be greater than min, otherwise the modulo divides by zero.
 		 */
 		public static int randam(int min, int max) {
-			int k = 0;
-			k = min + Math.abs(new Random().nextInt())
+			return min + Math.abs(new Random().nextInt())
 					% (max - min);
-			return k;
 
 		}
 		private AssetManager getAssets() {

@@ -70,7 +70,6 @@ public class FromCallLog extends AppCompatActivity {
 				MainActivity.fulladd_Apodeal_startapp(FromCallLog.this);
 				
 				posSel = new ArrayList<Integer>();
-				posSel.clear();
 				boolean seleted=false;
 				// Gathers the ticked positions. Each one indexes arrlist, which the adapter fills
 				// in the set's iteration order.
@@ -82,7 +81,7 @@ public class FromCallLog extends AppCompatActivity {
 				}
 				
 				// With nothing ticked, only a toast is shown and nothing is added.
-				if (seleted==false) {
+				if (!seleted) {
 					
 					Toast.makeText(FromCallLog.this, "Please Select Item!", Toast.LENGTH_SHORT).show();
 				}
@@ -121,20 +120,16 @@ public class FromCallLog extends AppCompatActivity {
 	// Get the Call Log History
 	private void getCallDetails() {
 
-		StringBuffer sb = new StringBuffer();
 		// A null projection returns all columns, and the rows are sorted newest first.
 		Cursor managedCursor = managedQuery(CallLog.Calls.CONTENT_URI, null,
 				null, null, CallLog.Calls.DATE + " DESC");
 		int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
 		int name = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
-		int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
 		int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
 		int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
-		sb.append("Call Log :");
 		contactList.clear();
 		while (managedCursor.moveToNext()) {
 			String phNum = managedCursor.getString(number);
-			String callType = managedCursor.getString(type);
 			String callDate = managedCursor.getString(date);
 			String Name = managedCursor.getString(name);
 

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.callblocker.android.games2play.R;
 import com.material.widget.Switch;
 import com.startapp.android.publish.banner.Banner;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -66,9 +65,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
         fromTextview=(TextView)findViewById(R.id.fromtextview);
         ToTextview=(TextView)findViewById(R.id.totextview);
         startappbaner();
-        boolean showadd=saveboolean.getbooleandata(getApplicationContext(),"SCHUDELTIME");
-        if(showadd){
-            timehandel=true;}else{timehandel=false;}
+        timehandel=saveboolean.getbooleandata(getApplicationContext(),"SCHUDELTIME");
         // Before any time is saved, getTime falls back to the current time, so both fields always
         // show something.
         ToTextview.setText(getTime(this,"TOTIME"));
@@ -92,12 +89,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
                 }
             }
         });
-        boolean switchbuttons =saveboolean.getbooleandata(getApplicationContext(),"SCHUDELTIME");
-        if(switchbuttons){
-            switchbutton.setChecked(true);
-        }else{
-            switchbutton.setChecked(false);
-        }
+        switchbutton.setChecked(saveboolean.getbooleandata(getApplicationContext(),"SCHUDELTIME"));
         // The listener is attached after setChecked, so restoring the saved state does not trigger
         // a redundant save.
         switchbutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -137,7 +129,6 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
     public void onResume() {
         super.onResume();
         TimePickerDialog tpd = (TimePickerDialog) getFragmentManager().findFragmentByTag("Timepickerdialog");
-        DatePickerDialog dpd = (DatePickerDialog) getFragmentManager().findFragmentByTag("Datepickerdialog");
 
         // A picker the fragment manager restores after recreation needs this activity set again as
         // its listener, or its result is lost.
@@ -154,7 +145,6 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
         String time = hourString+":"+minuteString+":"+secondString;
         if(from_Or_todecide){
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        SimpleDateFormat sfd = new SimpleDateFormat("hh:mm a");
         try {
             // The result is discarded. An "HH:mm:ss" string passes the "HH:mm" pattern because
             // DateFormat.parse ignores trailing text.
@@ -170,7 +160,6 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
         }else
         {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat sfd = new SimpleDateFormat("hh:mm a");
             try {
                 sdf.parse(time);
                 ToTextview.setText(time);

@@ -206,7 +206,7 @@ public class Setting extends AppCompatActivity {
      * showing the program logic of feedback
      */
     public void feedback() {
-        if (GetInstalledAppList() == true) {
+        if (GetInstalledAppList()) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setType("text/html");
             emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
@@ -300,7 +300,7 @@ public class Setting extends AppCompatActivity {
         List<ResolveInfo> packageslist = this.getPackageManager()
                 .queryIntentActivities(intent, 0);
         for (ResolveInfo resolveInfo : packageslist) {
-            if (resolveInfo.activityInfo.applicationInfo.packageName.toString()
+            if (resolveInfo.activityInfo.applicationInfo.packageName
                     .equals("com.google.android.gm")) {
                 return true;
             }
