@@ -55,11 +55,11 @@ public abstract class AppTest {
         MainActivity.splshAdd = true;
         MainActivity.poupcounter = 0;
         MainActivity.contactList.clear();
-        FromCallLog.secondf = false;
-        All_Poup.Wlisropen = false;
+        FromCallLog.showWhitelistTab = false;
+        All_Poup.whitelistOpen = false;
         All_Poup.Activitytype = "";
         Buttonclick.passset_offscreen = "";
-        DetectorService.PApp = "";
+        DetectorService.previousApp = "";
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS);
         Changepincode.saveuse_TC(true, app);

@@ -131,9 +131,9 @@ public class LockTest extends AppTest {
 
             lockWith("1234");
             foreground("com.other.app");
-            waitFor(() -> "com.other.app".equals(DetectorService.PApp));
+            waitFor(() -> "com.other.app".equals(DetectorService.previousApp));
             foreground(app.getPackageName());
-            waitFor(() -> app.getPackageName().equals(DetectorService.PApp));
+            waitFor(() -> app.getPackageName().equals(DetectorService.previousApp));
             Intent lock = shadowOf(app).getNextStartedActivity();
             assertEquals(Changepincode.class.getName(), lock.getComponent().getClassName());
             assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

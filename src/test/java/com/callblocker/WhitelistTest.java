@@ -31,12 +31,12 @@ public class WhitelistTest extends AppTest {
                 .row("0123", "", "1", System.currentTimeMillis(), "10");
         MainActivity main = openMain();
         selectTab(main, 1);
-        addByHand(WhitelistListActivity.smsBlockListActivity, "0098765", "Mum");
+        addByHand(WhitelistListActivity.whitelistListActivity, "0098765", "Mum");
         assertEquals(app.getString(R.string.Numberaddtoblocklist), ShadowToast.getTextOfLatestToast());
-        addByHand(WhitelistListActivity.smsBlockListActivity, "98765", "Mum again");
+        addByHand(WhitelistListActivity.whitelistListActivity, "98765", "Mum again");
         assertEquals(app.getString(R.string.alreadydon), ShadowToast.getTextOfLatestToast());
 
-        pick(WhitelistListActivity.smsBlockListActivity, "Call log");
+        pick(WhitelistListActivity.whitelistListActivity, "Call log");
         assertEquals(FromCallLog.class.getName(), nextActivity());
         FromCallLog log = Robolectric.buildActivity(FromCallLog.class).setup().get();
         ListView calls = log.findViewById(R.id.list);
@@ -48,7 +48,7 @@ public class WhitelistTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         assertEquals(1, ((TabLayout) main.findViewById(R.id.tablayout)).getSelectedTabPosition());
-        ListView list = list(WhitelistListActivity.smsBlockListActivity);
+        ListView list = list(WhitelistListActivity.whitelistListActivity);
         assertEquals(Arrays.asList("123", "Mum", "Zoe"), rows(list, R.id.textViewName));
         assertEquals(Arrays.asList("123", "98765", "44207946"), rows(list, R.id.textViewNumber));
 

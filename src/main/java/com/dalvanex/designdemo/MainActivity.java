@@ -65,10 +65,10 @@ public class MainActivity extends AppCompatActivity {
     public static int poupcounter = 0;
     ImageView arrowbtn;
     int backcount = 0;
-    public static boolean thumbnailsselection[];
+    public static boolean checkedRows[];
     String s;
     public static boolean splshAdd = true;
-    Settingdilog cdd;
+    Settingdilog rateDialog;
     TabLayout tabLayout;
     ViewPager viewPager;
     public static StartAppAd startAppAd;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     public static RapidFloatingActionLayout rfaLayout2;
     Menu mOptionsMenu;
     AndroidLDialog androidLDialog;
-    MenuItem ACfavrateicon;
+    MenuItem clearListItem;
     public static ArrayList<ContactUtility> contactList = new ArrayList<>();
 
     public static MainActivity mainActivity;
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         mainActivity = this;
         counter();
 
-        cdd = new Settingdilog(this);
+        rateDialog = new Settingdilog(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         ///*********************************************************************************
         ///******************************STAR-APP-Ad****************************************
         StartAppSDK.init(this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
-        // This instance is later replaced by fulladd_Apodeal_startapp, so onPause and onResume
+        // This instance is later replaced by fulladd_startapp, so onPause and onResume
         // forward to whichever ad was created last.
         startAppAd = new StartAppAd(this);
         // The splash ad is shown only once per process
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } else if (title.equalsIgnoreCase("Schedule")) {
                     // Shows a full-screen ad, if one loads, on top of the schedule screen.
-                    fulladd_Apodeal_startapp(MainActivity.this);
+                    fulladd_startapp(MainActivity.this);
                     Intent intent = new Intent(MainActivity.this, ScheduleTime.class);
                     startActivity(intent);
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // With an empty list, only a toast is shown and the database is left
                     // untouched.
-                    if (BlockLogActivity.Clllog_array_list.size() > 0) {
+                    if (BlockLogActivity.calllog_array_list.size() > 0) {
                         DB_Call_LogHelper db_call_logHelper = new DB_Call_LogHelper(getApplicationContext());
                         db_call_logHelper.clear_log();
                         BlockLogActivity.blockLogActivity.refre_blocklog_adpter();
@@ -319,14 +319,14 @@ public class MainActivity extends AppCompatActivity {
 
         // Set by call_frgement_whitelist and cleared here so only the next launch opens the
         // Whitelist tab.
-        if (FromCallLog.secondf) {
+        if (FromCallLog.showWhitelistTab) {
             tabLayout.getTabAt(1).select();
-            FromCallLog.secondf = false;
+            FromCallLog.showWhitelistTab = false;
         }
-        // One-shot flag, cleared after use like secondf.
-        if (All_Poup.Wlisropen) {
+        // One-shot flag, cleared after use like showWhitelistTab.
+        if (All_Poup.whitelistOpen) {
             tabLayout.getTabAt(1).select();
-            All_Poup.Wlisropen = false;
+            All_Poup.whitelistOpen = false;
         }
 
     }
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // Cached so onPrepareOptionsMenu can retitle it for the current tab.
-        ACfavrateicon = menu.findItem(R.id.action_settings);
+        clearListItem = menu.findItem(R.id.action_settings);
         return true;
     }
 
@@ -353,12 +353,12 @@ public class MainActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Tab 0 is Blacklist, 1 is Whitelist, anything else is Log.
         if (tabLayout.getSelectedTabPosition() == 0) {
-            ACfavrateicon.setTitle("Delete all block number");
+            clearListItem.setTitle("Delete all block number");
         } else if (tabLayout.getSelectedTabPosition() == 1) {
-            ACfavrateicon.setTitle("Delete all whitelist number");
+            clearListItem.setTitle("Delete all whitelist number");
 
         } else {
-            ACfavrateicon.setTitle("Clear Log");
+            clearListItem.setTitle("Clear Log");
         }
         mOptionsMenu = menu;
         return super.onPrepareOptionsMenu(menu);
@@ -378,18 +378,18 @@ public class MainActivity extends AppCompatActivity {
 
                 // Clears the list shown in the selected tab
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    fulladd_Apodeal_startapp(this);
+                    fulladd_startapp(this);
                     DbHelperforblocklist dbHelperforblocklist = new DbHelperforblocklist(getApplicationContext());
                     dbHelperforblocklist.clear_blacklist();
 
                     BlockListActivity.newblockListActivity.refreshadpter();
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    fulladd_Apodeal_startapp(this);
+                    fulladd_startapp(this);
                     DBWhitelist dbWhitelist = new DBWhitelist(getApplicationContext());
                     dbWhitelist.clear_whitwlist();
-                    WhitelistListActivity.smsBlockListActivity.refre_whitelist_adpter();
+                    WhitelistListActivity.whitelistListActivity.refre_whitelist_adpter();
                 } else {
-                    fulladd_Apodeal_startapp(this);
+                    fulladd_startapp(this);
                     DB_Call_LogHelper db_call_logHelper = new DB_Call_LogHelper(getApplicationContext());
                     db_call_logHelper.clear_log();
                     BlockLogActivity.blockLogActivity.refre_blocklog_adpter();
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
         this.startActivity(intent);
         // Read by setupTabIcons when the new instance is created, which then selects the Whitelist
         // tab.
-        FromCallLog.secondf = true;
+        FromCallLog.showWhitelistTab = true;
 
     }
 
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public static void fulladd_Apodeal_startapp(Activity activity) {
+    public static void fulladd_startapp(Activity activity) {
         // Replaces the shared static ad; the ad is shown only once it has loaded, and a failed
         // load is ignored.
         startAppAd = new StartAppAd(activity);

@@ -61,11 +61,11 @@ public class ContactList extends AppCompatActivity {
         fab = (FloatingActionButton) findViewById(R.id.fab);
 
         // Must run before the adapter is built, because it fills MainActivity.contactList and
-        // sizes thumbnailsselection to match.
+        // sizes checkedRows to match.
         getcontact();
 
         // The adapter gets the shared static list rather than a copy, so row positions and
-        // thumbnailsselection indexes refer to the same entries.
+        // checkedRows indexes refer to the same entries.
         contactlistadpter adapter = new contactlistadpter(ContactList.this, MainActivity.contactList);
         lv_addcontacts = (ListView) findViewById(R.id.blocklistsms);
         lv_addcontacts.setAdapter(adapter);
@@ -82,13 +82,13 @@ public class ContactList extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.fulladd_Apodeal_startapp(ContactList.this);
+                MainActivity.fulladd_startapp(ContactList.this);
 
                 // Rebuilt on every tap and holds the indexes of the checked rows.
                 posSel = new ArrayList<Integer>();
                 boolean somethingcheck_added = false;
-                for (int i = 0; i < MainActivity.thumbnailsselection.length; i++) {
-                    if (MainActivity.thumbnailsselection[i]) {
+                for (int i = 0; i < MainActivity.checkedRows.length; i++) {
+                    if (MainActivity.checkedRows[i]) {
                         posSel.add(i);
                         somethingcheck_added = true;
                     }
@@ -99,22 +99,22 @@ public class ContactList extends AppCompatActivity {
                             Toast.LENGTH_SHORT).show();
                 } else {
 
-                    ContactUtility thumbId;
+                    ContactUtility contact;
                     for (int i = 0; i < posSel.size(); i++) {
                         // posSel values are positions in contactList. They are valid because
-                        // thumbnailsselection has the same length as contactList.
-                        thumbId = MainActivity.contactList.get(posSel.get(i));
+                        // checkedRows has the same length as contactList.
+                        contact = MainActivity.contactList.get(posSel.get(i));
 
 
                         // The destination is picked by comparing Activitytype without case. The
                         // fragment switch runs once for each selected contact.
                         if (All_Poup.Activitytype.equalsIgnoreCase("BlockListActivity")) {
 
-                            BlockListActivity.newblockListActivity.Unike_number_chakefrom_contact(thumbId.getPhNum(), thumbId.getName());
+                            BlockListActivity.newblockListActivity.Unike_number_chakefrom_contact(contact.getPhNum(), contact.getName());
                             MainActivity.mainActivity.call_frgement_blacklist();
                         } else if (All_Poup.Activitytype.equalsIgnoreCase("SmsBlockListActivity")) {
 
-                            WhitelistListActivity.smsBlockListActivity.Unike_number_chakefrom_contact_for_sms(thumbId.phNum, thumbId.Name);
+                            WhitelistListActivity.whitelistListActivity.Unike_number_chakefrom_contact_for_whitelist(contact.phNum, contact.Name);
                             MainActivity.mainActivity.call_frgement_whitelist();
                         } else if (All_Poup.Activitytype.equalsIgnoreCase("BLOCKSMS")) {
 
@@ -170,7 +170,7 @@ public class ContactList extends AppCompatActivity {
         });
         // Sized to the final deduplicated list, so index i always matches contactList.get(i).
         // Every entry starts unchecked.
-        MainActivity.thumbnailsselection =
+        MainActivity.checkedRows =
                 new boolean[MainActivity.contactList.size()];
 
     }

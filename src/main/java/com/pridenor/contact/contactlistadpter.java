@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Binds contactList rows. The checked state is kept in MainActivity.thumbnailsselection, indexed
+ * Binds contactList rows. The checked state is kept in MainActivity.checkedRows, indexed
  * by position, rather than in the recycled views.
  */
 public class contactlistadpter extends BaseAdapter {
@@ -31,14 +31,14 @@ public class contactlistadpter extends BaseAdapter {
     private int count;
 
     public contactlistadpter(Activity a,
-                             ArrayList<ContactUtility> objects2) {
+                             ArrayList<ContactUtility> contacts) {
         activity = a;
-        data = objects2;
+        data = contacts;
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         count = data.size();
         // Building a new adapter resets every selection to unchecked.
-        MainActivity.thumbnailsselection =
+        MainActivity.checkedRows =
                 new boolean[count];
     }
 
@@ -93,23 +93,23 @@ public class contactlistadpter extends BaseAdapter {
         holder.checkbox.setId(id);
         // Reads the static shared list, which is the same list passed in as data when the adapter
         // is built from ContactList.
-        ContactUtility contact_list = MainActivity.contactList
+        ContactUtility contact = MainActivity.contactList
                 .get(id);
-        if (contact_list.getName() != null) {
-            holder.txtViewContactName.setText(contact_list.getName());
+        if (contact.getName() != null) {
+            holder.txtViewContactName.setText(contact.getName());
             // The badge shows the name's first character in upper case, or "+" when there is no
             // name.
-            String mTitleFirstChar = String.valueOf(contact_list.getName().charAt(0)).toUpperCase();
+            String mTitleFirstChar = String.valueOf(contact.getName().charAt(0)).toUpperCase();
             holder.nameTital.setText(mTitleFirstChar);
 
         } else {
-            holder.txtViewContactName.setText(contact_list.getPhNum());
+            holder.txtViewContactName.setText(contact.getPhNum());
             holder.nameTital.setText("+");
         }
 
-        if (contact_list.getPhNum() != null) {
+        if (contact.getPhNum() != null) {
             holder.txtViewPhoneNumber
-                    .setText(contact_list.getPhNum());
+                    .setText(contact.getPhNum());
         } else {
             holder.txtViewPhoneNumber.setText("Unknown");
         }
@@ -121,21 +121,21 @@ public class contactlistadpter extends BaseAdapter {
                 holder.checkbox = (CheckBox) v;
                 int id = holder.checkbox.getId();
                 // Flips the stored flag and the checkbox together so they never disagree.
-                if (MainActivity.thumbnailsselection[id]) {
+                if (MainActivity.checkedRows[id]) {
                     holder.checkbox.setChecked(false);
-                    MainActivity.thumbnailsselection[id] = false;
+                    MainActivity.checkedRows[id] = false;
                 } else {
                     holder.checkbox.setChecked(true);
 
 
-                    MainActivity.thumbnailsselection[id] = true;
+                    MainActivity.checkedRows[id] = true;
                 }
             }
         });
         // Restoring the check from the array on every bind stops a recycled row from showing
         // another row's state.
         holder.checkbox
-                .setChecked(MainActivity.thumbnailsselection[id]);
+                .setChecked(MainActivity.checkedRows[id]);
         holder.id = id;
         activity.getAssets();
 

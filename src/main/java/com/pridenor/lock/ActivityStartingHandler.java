@@ -18,8 +18,8 @@ public class ActivityStartingHandler implements ActivityStartingListener {
 
     @Override
     public void onActivityStarting(String packageName, String className) {
-        String previous = DetectorService.PApp;
-        DetectorService.PApp = packageName;
+        String previous = DetectorService.previousApp;
+        DetectorService.previousApp = packageName;
         if (packageName.equals(context.getPackageName()) && !previous.isEmpty()
                 && !previous.equals(packageName)) {
             Intent lock = new Intent(context, Changepincode.class);

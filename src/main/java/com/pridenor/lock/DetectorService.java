@@ -29,7 +29,7 @@ public class DetectorService extends Service {
 
 
     ActivityStartingListener mListener;
-    public static String PApp = "";
+    public static String previousApp = "";
     public String currentApp = "";
     public static String currentpkg = "";
     public static boolean firsttime = true;
@@ -153,28 +153,28 @@ public class DetectorService extends Service {
                     sleep(100);
                     ActivityManager am = (ActivityManager)getBaseContext().getSystemService(ACTIVITY_SERVICE);
                     final PackageManager pm = getBaseContext().getPackageManager();
-                    String fullClassName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+                    String foregroundPackage = am.getRunningTasks(1).get(0).topActivity.getPackageName();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // From Android 5 the task list holds only this app's tasks, so the app in
                         // front is the last one that usage access reports moving there.
                         if (!currentApp.isEmpty())
-                            fullClassName = currentApp;
+                            foregroundPackage = currentApp;
                         long now = System.currentTimeMillis();
                         UsageEvents events = ((UsageStatsManager) getSystemService(USAGE_STATS_SERVICE)).queryEvents(now - 10000, now);
                         UsageEvents.Event event = new UsageEvents.Event();
                         while (events.getNextEvent(event)) {
                             if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND)
-                                fullClassName = event.getPackageName();
+                                foregroundPackage = event.getPackageName();
                         }
                     }
-                    Log.e("adapter", "Current App in foreground is above 20: " + fullClassName);
+                    Log.e("adapter", "Current App in foreground is above 20: " + foregroundPackage);
                     String className = am.getRunningTasks(1).get(0).topActivity.getShortClassName();
                     PackageInfo packageInfo = null;
 
 
-                    if (fullClassName != null) {
+                    if (foregroundPackage != null) {
                         try {
-                            packageInfo = pm.getPackageInfo(fullClassName, 0);
+                            packageInfo = pm.getPackageInfo(foregroundPackage, 0);
                         } catch (PackageManager.NameNotFoundException e) {
                             System.out.println("Exception in run method " + e);
                             e.printStackTrace();

@@ -66,11 +66,11 @@ public class Setlockinfo extends AppCompatActivity {
 
         // Toolbar setup.
 
-        final Toolbar therootoolbar1 = (Toolbar) findViewById(R.id.toolbar);
-        therootoolbar1.setTitle("Pssword");
-        therootoolbar1.setTitleTextColor(Color.WHITE);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("Pssword");
+        toolbar.setTitleTextColor(Color.WHITE);
 
-        setSupportActionBar(therootoolbar1);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.bcb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -80,7 +80,7 @@ public class Setlockinfo extends AppCompatActivity {
 
                 // Runs on every tap, before any input is checked, so it also runs when validation
                 // fails.
-                MainActivity.fulladd_Apodeal_startapp(Setlockinfo.this);
+                MainActivity.fulladd_startapp(Setlockinfo.this);
 
                 String fristpass = password.getText().toString();
                 String secondpasss = conformpass.getText().toString();
@@ -189,8 +189,8 @@ public class Setlockinfo extends AppCompatActivity {
     }
 
     private void stopService() {
-        Intent i2 = new Intent(Setlockinfo.this, DetectorService.class);
-        stopService(i2);
+        Intent intent = new Intent(Setlockinfo.this, DetectorService.class);
+        stopService(intent);
 
     }
 
@@ -198,8 +198,8 @@ public class Setlockinfo extends AppCompatActivity {
      * The inner call resolves to Context.startService(Intent), not to this no-argument method.
      */
     private void startService() {
-        Intent i2 = new Intent(Setlockinfo.this, DetectorService.class);
-        startService(i2);
+        Intent intent = new Intent(Setlockinfo.this, DetectorService.class);
+        startService(intent);
     }
 
     /**

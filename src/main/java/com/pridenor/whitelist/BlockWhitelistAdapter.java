@@ -81,10 +81,10 @@ public class BlockWhitelistAdapter extends BaseAdapter {
         String name = item.getName();
 
 
-        final GradientDrawable p = (GradientDrawable) namebefirstlater.getBackground();
+        final GradientDrawable gd = (GradientDrawable) namebefirstlater.getBackground();
         // The badge background must be a GradientDrawable. It gets a new random color each time
         // the row is bound.
-        p.setColor(Color.parseColor(getRandomColor()));
+        gd.setColor(Color.parseColor(getRandomColor()));
 
         if (name == null || name.isEmpty()) {
 

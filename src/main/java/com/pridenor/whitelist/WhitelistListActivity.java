@@ -44,7 +44,7 @@ public class WhitelistListActivity extends Fragment implements RapidFloatingActi
 	 * Holds the most recently constructed instance. All_Poup, FromCallLog and ContactList add
 	 * numbers through this field.
 	 */
-	public static WhitelistListActivity smsBlockListActivity;
+	public static WhitelistListActivity whitelistListActivity;
 
 	DBWhitelist db;
 	AndroidLDialog androidLDialog;
@@ -54,7 +54,7 @@ public class WhitelistListActivity extends Fragment implements RapidFloatingActi
 	ArrayList<WhitelistContact> whitelist;
 
 	public WhitelistListActivity() {
-		smsBlockListActivity = this;
+		whitelistListActivity = this;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class WhitelistListActivity extends Fragment implements RapidFloatingActi
 	 * Normalizes the number as BlockListActivity.Unike_number_chakefrom_contact does, then adds it
 	 * unless the whitelist already holds it.
 	 */
-	public void Unike_number_chakefrom_contact_for_sms(String num, String name) {
+	public void Unike_number_chakefrom_contact_for_whitelist(String num, String name) {
 		String number = num.replaceFirst("\\+", " ").replaceFirst("^0*", " ");
 		number = number.replaceAll("[-+.^:,]", "").replace(" ", "");
 

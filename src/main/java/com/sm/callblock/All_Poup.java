@@ -36,7 +36,7 @@ public class All_Poup {
 /**
  * Set to true only after a manually entered number has been added through the SMS list.
  */
-public  static   boolean Wlisropen=false;
+public  static   boolean whitelistOpen=false;
 	public PopupWindow pwindo2;
 
 	@SuppressLint("NewApi")
@@ -170,10 +170,10 @@ public  static   boolean Wlisropen=false;
 					   		    pwindo2.dismiss();
 						} else if (activitytype
 								.equalsIgnoreCase("SmsBlockListActivity")) {
-							WhitelistListActivity.smsBlockListActivity
-									.Unike_number_chakefrom_contact_for_sms(
+							WhitelistListActivity.whitelistListActivity
+									.Unike_number_chakefrom_contact_for_whitelist(
 											cleanNumber, name);
-											Wlisropen = true;
+											whitelistOpen = true;
 											Intent Mainact = new Intent(activity,MainActivity.class); 
 						     		activity.startActivity(Mainact);		     
 					   		    pwindo2.dismiss();

@@ -70,7 +70,7 @@ public class BlockListActivity extends Fragment implements RapidFloatingActionCo
 	FrameLayout linearLayout;
     public   static DisplayMetrics metrics;
    public RelativeLayout relativeLayout;
-	Settingdilog cdd;
+	Settingdilog rateDialog;
 	String[] blocklist;
 	View rootView;
 	int i = -1;
@@ -96,7 +96,7 @@ private RapidFloatingActionButton rfaBtn;
 		rootView = inflater.inflate(R.layout.blocklistlistview, container, false);
 		
 		db = new DbHelperforblocklist(getActivity());
-		cdd = new Settingdilog(getActivity());
+		rateDialog = new Settingdilog(getActivity());
 	    // Must run after rootView is inflated, because it looks up the floating menu views inside
 	    // it.
 	    newbutton();
@@ -403,16 +403,16 @@ private RapidFloatingActionButton rfaBtn;
 		super.onResume();
 		// Shows the rating dialog only when getratepoup is false and the counter is exactly 11.
 		// The counter then resets to 0.
-		if (!cdd.getratepoup(getActivity())) {
+		if (!rateDialog.getratepoup(getActivity())) {
 			if (MainActivity.poupcounter == 11) {
 				MainActivity.poupcounter = 0;
 				// requestFeature must come before show, otherwise the window throws once its
 				// content has been added; so each prompt gets a dialog not yet shown.
-				cdd = new Settingdilog(getActivity());
-				cdd.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-				cdd.show();
-				cdd.setCanceledOnTouchOutside(false);
-				cdd.getWindow().setBackgroundDrawable(
+				rateDialog = new Settingdilog(getActivity());
+				rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+				rateDialog.show();
+				rateDialog.setCanceledOnTouchOutside(false);
+				rateDialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(Color.TRANSPARENT));
 			}
 		}

@@ -40,7 +40,7 @@ public class BlockLogActivity extends Fragment {
 	
 	TextView nodatextview;
 	View rootView;
-  public static ArrayList<Contact> Clllog_array_list;
+  public static ArrayList<Contact> calllog_array_list;
 	private String[] blocklog_array = {};
 	FrameLayout linearLayout;
 
@@ -70,15 +70,15 @@ public class BlockLogActivity extends Fragment {
 		
 		DB_Call_LogHelper db = new DB_Call_LogHelper(getActivity());
 		// Static list that is replaced after every delete. The dialog's position indexes into it.
-		Clllog_array_list  = db.getAllContacts();
+		calllog_array_list  = db.getAllContacts();
 
 		list = (ListView) rootView.findViewById(R.id.blocklist);
 
-		BlockLogAdapter adapter = new BlockLogAdapter(getActivity(),Clllog_array_list);
+		BlockLogAdapter adapter = new BlockLogAdapter(getActivity(),calllog_array_list);
 		
 		list.setAdapter(adapter);
 		// The empty text at load differs from the text shown after deleting the last entry.
-		if (Clllog_array_list.size() == 0) {
+		if (calllog_array_list.size() == 0) {
 			nodatextview.setText("Call Log will be listed here");
 			nodatextview.setVisibility(View.VISIBLE);
 		}
@@ -123,12 +123,12 @@ public class BlockLogActivity extends Fragment {
 						DB_Call_LogHelper db = new DB_Call_LogHelper(getActivity());
 						// Deletes by name, so every entry with that name is removed. The list is
 						// then reloaded so positions match the rows again.
-						db.deleteContact(Clllog_array_list.get(position).getName());
-                       Clllog_array_list  = db.getAllContacts();
-					BlockLogAdapter adapter = new BlockLogAdapter(getActivity(),Clllog_array_list);
+						db.deleteContact(calllog_array_list.get(position).getName());
+                       calllog_array_list  = db.getAllContacts();
+					BlockLogAdapter adapter = new BlockLogAdapter(getActivity(),calllog_array_list);
 						
 					listView.setAdapter(adapter);
-					if (Clllog_array_list.size() == 0) {
+					if (calllog_array_list.size() == 0) {
 						nodatextview.setText("No Call Log Exists");
 						nodatextview.setVisibility(View.VISIBLE);
 					}

@@ -66,12 +66,12 @@ public class BlockLogAdapter extends BaseAdapter {
 				.findViewById(R.id.textViewNumber);
 		TextView datetextView = (TextView) vi.findViewById(R.id.textviewDate);
 		TextView timetextView = (TextView) vi.findViewById(R.id.textviewtime);
-		TextView nterstextView = (TextView) vi.findViewById(R.id.namefirstlater);
+		TextView namefirstlater = (TextView) vi.findViewById(R.id.namefirstlater);
 
 		Contact entry = data.get(position);
 		// The badge background must be a GradientDrawable or this cast throws. A new colour is
 		// drawn on every bind, so a recycled row changes colour when it is shown again.
-		GradientDrawable gd = (GradientDrawable) nterstextView.getBackground();
+		GradientDrawable gd = (GradientDrawable) namefirstlater.getBackground();
 		gd.setColor(Color.parseColor(getRandomColor()));
 
 		String number;
@@ -96,13 +96,13 @@ public class BlockLogAdapter extends BaseAdapter {
 		time = datetime[1];
 
 		if (entry.getName() != null) {
-			nterstextView.setText(String.valueOf(entry.getName().charAt(0))
+			namefirstlater.setText(String.valueOf(entry.getName().charAt(0))
 					.toUpperCase());
 			numbertextView.setText(entry.getNumber());
 
 		} else {
 			numbertextView.setText(number);
-			nterstextView.setText("+");
+			namefirstlater.setText("+");
 		}
 
 		datetextView.setText(get_toda_yessterday(date));

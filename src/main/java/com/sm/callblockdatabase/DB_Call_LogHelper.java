@@ -44,9 +44,9 @@ public class DB_Call_LogHelper extends SQLiteOpenHelper {
 	 * Any version change drops the table and discards every stored row.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-		arg0.execSQL("DROP TABLE IF EXISTS contacts");
-		onCreate(arg0);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS contacts");
+		onCreate(db);
 	}
 
 	/**

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Adapter over a set of call entries. Row positions index FromCallLog.fromCallLog.arrlist and
- * FromCallLog.thumbnailsselection, so both must cover every position up to getCount().
+ * FromCallLog.checkedRows, so both must cover every position up to getCount().
  */
 public class CallLogListAdapter extends BaseAdapter {
 	private Activity activity;
@@ -40,7 +40,7 @@ public class CallLogListAdapter extends BaseAdapter {
 		
 		// One selection flag per entry, indexed by row position. Building a new adapter replaces
 		// the array, so every row starts unchecked.
-		FromCallLog.thumbnailsselection = new boolean[count];
+		FromCallLog.checkedRows = new boolean[count];
 	}
 
 	public int getCount() {
@@ -89,30 +89,30 @@ public class CallLogListAdapter extends BaseAdapter {
 		// The checkbox id carries the row position, so the click listener can find its flag after
 		// the view is recycled.
 		holder.checkbox.setId(position);
-		GradientDrawable bgfirsial = (GradientDrawable)holder.nameTital.getBackground();
+		GradientDrawable bgShape = (GradientDrawable)holder.nameTital.getBackground();
 	    
-	    bgfirsial.setColor(Color.parseColor(getRandomColor()));
+	    bgShape.setColor(Color.parseColor(getRandomColor()));
 		
 		// arrlist is refilled in the set's current order, so positions match the rows shown.
 		FromCallLog.fromCallLog.arrlist.clear();
 		for (CallLogData callLogData : data) {
 			FromCallLog.fromCallLog.arrlist.add(callLogData);
 		}
-		final CallLogData mela =FromCallLog.fromCallLog.arrlist.get(position);
+		final CallLogData entry =FromCallLog.fromCallLog.arrlist.get(position);
 		
-		if (mela.Name!=null && !mela.Name.isEmpty()) {
-			holder.name_or_number.setText(mela.Name);
+		if (entry.Name!=null && !entry.Name.isEmpty()) {
+			holder.name_or_number.setText(entry.Name);
 			
 			// The first letter of the name, upper-cased, is shown as the initial.
-			label = String.valueOf(mela.Name.charAt(0)).toUpperCase();
+			label = String.valueOf(entry.Name.charAt(0)).toUpperCase();
 			holder.nameTital.setText(label);
 		}
 		else{
-			holder.name_or_number.setText(mela.phNum);
+			holder.name_or_number.setText(entry.phNum);
 			holder.nameTital.setText("+");
 		}
-		holder.day.setText(get_toda_yessterday(mela.callDate));
-		holder.call_dutration.setText("Call Duration:"+calculateTime(Long.valueOf(mela.callDuration)));
+		holder.day.setText(get_toda_yessterday(entry.callDate));
+		holder.call_dutration.setText("Call Duration:"+calculateTime(Long.valueOf(entry.callDuration)));
 		holder.checkbox.setId(position);
 		holder.checkbox.setOnClickListener(new View.OnClickListener() {
 			
@@ -120,12 +120,12 @@ public class CallLogListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				holder.checkbox = (CheckBox) v;
 				int id = holder.checkbox.getId();
-				if (FromCallLog.thumbnailsselection[id]){
+				if (FromCallLog.checkedRows[id]){
 					holder.checkbox.setChecked(false);
-					FromCallLog.thumbnailsselection[id] = false;
+					FromCallLog.checkedRows[id] = false;
 				} else {
 					holder.checkbox.setChecked(true);
-					FromCallLog.thumbnailsselection[id] = true;
+					FromCallLog.checkedRows[id] = true;
 				}
 			}
 
@@ -133,7 +133,7 @@ public class CallLogListAdapter extends BaseAdapter {
 		});
 		// The checked state is reapplied from the flag array on every bind, because a recycled row
 		// still shows the previous row's tick.
-		holder.checkbox.setChecked(FromCallLog.thumbnailsselection[position]);
+		holder.checkbox.setChecked(FromCallLog.checkedRows[position]);
 		holder.id = position;
 		return vi;
 		

@@ -37,11 +37,11 @@ public class FromCallLog extends AppCompatActivity {
 	public ArrayList<CallLogData> arrlist = new ArrayList<CallLogData>();
 	DbHelperforblocklist db;
 	String[] blocklist;
-	public static boolean secondf = false;
+	public static boolean showWhitelistTab = false;
 	FloatingActionButton fab;
 	CallLogData callLogData;
 	ArrayList<Integer> posSel;
-	public static boolean[] thumbnailsselection;
+	public static boolean[] checkedRows;
 	TextView nodata;
 
 	@Override
@@ -67,14 +67,14 @@ public class FromCallLog extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				MainActivity.fulladd_Apodeal_startapp(FromCallLog.this);
+				MainActivity.fulladd_startapp(FromCallLog.this);
 				
 				posSel = new ArrayList<Integer>();
 				boolean seleted=false;
 				// Gathers the ticked positions. Each one indexes arrlist, which the adapter fills
 				// in the set's iteration order.
-				for (int i = 0; i < thumbnailsselection.length; i++) {
-					if (thumbnailsselection[i]) {
+				for (int i = 0; i < checkedRows.length; i++) {
+					if (checkedRows[i]) {
 						posSel.add(i);
 						seleted = true;
 					}
@@ -95,7 +95,7 @@ public class FromCallLog extends AppCompatActivity {
 						MainActivity.mainActivity.call_frgement_blacklist();
 					}
 					else if (All_Poup.Activitytype.equalsIgnoreCase("SmsBlockListActivity")) {
-						WhitelistListActivity.smsBlockListActivity.Unike_number_chakefrom_contact_for_sms(callLogData.phNum,callLogData.Name);
+						WhitelistListActivity.whitelistListActivity.Unike_number_chakefrom_contact_for_whitelist(callLogData.phNum,callLogData.Name);
 						MainActivity.mainActivity.call_frgement_whitelist();
 					}
 					else if (All_Poup.Activitytype.equalsIgnoreCase("BLOCKSMS")){

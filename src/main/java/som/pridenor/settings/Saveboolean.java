@@ -13,33 +13,33 @@ public class Saveboolean {
      * get boolean data from shared pref, with a default depending on the key
      * @parm Context name and string
      */
-    public boolean getbooleandata(Context mContext, String Value) {
+    public boolean getbooleandata(Context mContext, String key) {
 
         SharedPreferences mPrefs = mContext.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-        boolean SHOW_RETURN_THEMES = false;
+        boolean value = false;
 
-        // Matching ignores case, but the lookup uses Value exactly as passed, so a differently
+        // Matching ignores case, but the lookup uses key exactly as passed, so a differently
         // cased key is a separate entry.
-        if (Value.equalsIgnoreCase("BLOCK_ALL_CALL")) {
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, false);
-        } else if (Value.equalsIgnoreCase("BLOCK_BLACKLIST")) {
+        if (key.equalsIgnoreCase("BLOCK_ALL_CALL")) {
+            value = mPrefs.getBoolean(key, false);
+        } else if (key.equalsIgnoreCase("BLOCK_BLACKLIST")) {
             // Only BLOCK_BLACKLIST, NOTIFACTION and ENABLE_LOG default to true; an unknown key
             // returns false without reading prefs.
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, true);
-        } else if (Value.equalsIgnoreCase("ALLOW_WHITELIST")) {
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, false);
-        } else if (Value.equalsIgnoreCase("ALLOW_CONTACT")) {
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, false);
-        } else if (Value.equalsIgnoreCase("NOTIFACTION")) {
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, true);
-        } else if (Value.equalsIgnoreCase("ENABLE_LOG")) {
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, true);
-        } else if (Value.equalsIgnoreCase("SCHUDELTIME")) {
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, false);
-        } else if (Value.equalsIgnoreCase("LOCK_ENABLE")) {
-            SHOW_RETURN_THEMES = mPrefs.getBoolean(Value, false);
+            value = mPrefs.getBoolean(key, true);
+        } else if (key.equalsIgnoreCase("ALLOW_WHITELIST")) {
+            value = mPrefs.getBoolean(key, false);
+        } else if (key.equalsIgnoreCase("ALLOW_CONTACT")) {
+            value = mPrefs.getBoolean(key, false);
+        } else if (key.equalsIgnoreCase("NOTIFACTION")) {
+            value = mPrefs.getBoolean(key, true);
+        } else if (key.equalsIgnoreCase("ENABLE_LOG")) {
+            value = mPrefs.getBoolean(key, true);
+        } else if (key.equalsIgnoreCase("SCHUDELTIME")) {
+            value = mPrefs.getBoolean(key, false);
+        } else if (key.equalsIgnoreCase("LOCK_ENABLE")) {
+            value = mPrefs.getBoolean(key, false);
         }
-        return SHOW_RETURN_THEMES;
+        return value;
     }
 
     /*

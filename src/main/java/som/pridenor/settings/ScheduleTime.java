@@ -76,7 +76,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
             public void onClick(View v) {
                 if(timehandel){
                     from_Or_todecide=true;
-                    Timepifu();}else{Toast.makeText(getApplicationContext(),"kindly Enable Schedule Button",Toast.LENGTH_SHORT).show();
+                    showTimePicker();}else{Toast.makeText(getApplicationContext(),"kindly Enable Schedule Button",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
             public void onClick(View v) {
                 if(timehandel){
                     from_Or_todecide=false;
-                    Timepifu();}else{Toast.makeText(getApplicationContext(),"kindly Enable Schedule Button",Toast.LENGTH_SHORT).show();
+                    showTimePicker();}else{Toast.makeText(getApplicationContext(),"kindly Enable Schedule Button",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -104,7 +104,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
      * Opens a 24-hour picker preset to the current hour and minute; the chosen time comes back
      * through onTimeSet.
      */
-    private void Timepifu() {
+    private void showTimePicker() {
 
         Calendar timnow = Calendar.getInstance();
         final TimePickerDialog timePickerDialog =

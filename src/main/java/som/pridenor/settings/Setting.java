@@ -96,7 +96,7 @@ public class Setting extends AppCompatActivity {
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if(i==8){MainActivity.fulladd_Apodeal_startapp(Setting.this);
+                if(i==8){MainActivity.fulladd_startapp(Setting.this);
                     Intent myIntent = new Intent(Setting.this, ScheduleTime.class);
                     startActivity(myIntent);
                 }else if (i == 12) {
@@ -114,7 +114,7 @@ public class Setting extends AppCompatActivity {
                    }
                 }
                 else if (i == 7) {
-                    MainActivity.fulladd_Apodeal_startapp(Setting.this);
+                    MainActivity.fulladd_startapp(Setting.this);
                     Intent myIntent = new Intent(Setting.this, Setlockinfo.class);
                     startActivity(myIntent);
                 }else if (i == 16) {
@@ -278,7 +278,7 @@ public class Setting extends AppCompatActivity {
     public void onBackPressed() {
         // super runs first, so the full-screen ad is requested while this activity is finishing.
         super.onBackPressed();
-        MainActivity.fulladd_Apodeal_startapp(setting);
+        MainActivity.fulladd_startapp(setting);
     }
 
     private boolean isPackageInstalled(String packagename, Context context) {

@@ -121,23 +121,23 @@ public class WeatherAdapter extends ArrayAdapter<Weather> {
 		});
 		return row;
 	}
-	private void setchaked_unchaked(int po,WeatherHolder holderu){
-		if(po==1&& sav.getbooleandata(context,"BLOCK_ALL_CALL")){
-			holderu.switchbutton.setChecked(true);
-		}else if(po==2&&sav.getbooleandata(activity,"BLOCK_BLACKLIST")){
-			holderu.switchbutton.setChecked(true);
-		}else if(po==3&&sav.getbooleandata(activity,"ALLOW_WHITELIST")){
-			holderu.switchbutton.setChecked(true);
-		}else if(po==4&&sav.getbooleandata(activity,"ALLOW_CONTACT")){
-			holderu.switchbutton.setChecked(true);
-		}else if(po==9&&sav.getbooleandata(activity,"NOTIFACTION")){
-			holderu.switchbutton.setChecked(true);
-		}else if(po==10&&sav.getbooleandata(activity,"ENABLE_LOG")){
-			holderu.switchbutton.setChecked(true);
-		}else if(po==6&&sav.getbooleandata(activity,"LOCK_ENABLE")){
-			holderu.switchbutton.setChecked(true);
+	private void setchaked_unchaked(int position,WeatherHolder holder){
+		if(position==1&& sav.getbooleandata(context,"BLOCK_ALL_CALL")){
+			holder.switchbutton.setChecked(true);
+		}else if(position==2&&sav.getbooleandata(activity,"BLOCK_BLACKLIST")){
+			holder.switchbutton.setChecked(true);
+		}else if(position==3&&sav.getbooleandata(activity,"ALLOW_WHITELIST")){
+			holder.switchbutton.setChecked(true);
+		}else if(position==4&&sav.getbooleandata(activity,"ALLOW_CONTACT")){
+			holder.switchbutton.setChecked(true);
+		}else if(position==9&&sav.getbooleandata(activity,"NOTIFACTION")){
+			holder.switchbutton.setChecked(true);
+		}else if(position==10&&sav.getbooleandata(activity,"ENABLE_LOG")){
+			holder.switchbutton.setChecked(true);
+		}else if(position==6&&sav.getbooleandata(activity,"LOCK_ENABLE")){
+			holder.switchbutton.setChecked(true);
 		}else{
-			holderu.switchbutton.setChecked(false);
+			holder.switchbutton.setChecked(false);
 		}
 
 	}
