@@ -42,7 +42,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void switchesStoreTheirKeysAndRowsDoTheirJobs() {
+    public void switchesStoreTheirKeysAndRowsOpenTheirScreens() {
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         idle();
         ListView list = setting.findViewById(R.id.listView1);
