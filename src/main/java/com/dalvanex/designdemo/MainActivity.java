@@ -286,8 +286,6 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            ;
-
             class whitelistbuttonclick implements View.OnClickListener {
 
                 @Override
@@ -306,9 +304,6 @@ public class MainActivity extends AppCompatActivity {
 
 
             }
-
-
-            ;
 
         });
 
@@ -338,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-    };
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -18,7 +18,7 @@ public class Buttonclick {
     EditText passwordField;
     Savelockdata savelockdata;
     Context context;
-    String activityuNmae = "";
+    String activityName = "";
     /**
      * Static fields, so typed digits survive across instances until a match or Exit clears them or
      * cancel removes them.
@@ -40,7 +40,7 @@ public class Buttonclick {
         this.passwordField = passwordField;
         this.context = appContext;
 
-        this.activityuNmae = activityName;
+        this.activityName = activityName;
 
         button0.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

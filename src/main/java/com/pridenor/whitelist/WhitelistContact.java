@@ -19,7 +19,6 @@ public class WhitelistContact {
      */
     public WhitelistContact( String name, String number, String time, int calltimecounter) {
         this.name = name;
-        this.name = name;
         this.number = number;
         Time = time;
         this.calltimecounter = calltimecounter;
@@ -38,7 +37,6 @@ public class WhitelistContact {
      */
     public WhitelistContact(int id ,String name, String number, String time, int calltimecounter) {
         this.id=id;
-        this.name = name;
         this.name = name;
         this.number = number;
         Time = time;

@@ -2,7 +2,6 @@ package com.sm.callblock;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -107,9 +106,6 @@ public class BlockListAdapter extends BaseAdapter {
 
 	}
 
-	private AssetManager getAssets() {
-		return null;
-	}
 	
 	
 	public static String getRandomColor(){

@@ -2,7 +2,6 @@ package com.sm.calllog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -31,9 +30,9 @@ public class CallLogListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private String label;
     private int count;
-	public CallLogListAdapter(Activity a, Set<CallLogData> arrayList) {
+	public CallLogListAdapter(Activity a, Set<CallLogData> callLogs) {
 		activity = a;
-		data =arrayList;
+		data =callLogs;
 		inflater =  (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		count = data.size();
 		
@@ -76,7 +75,7 @@ public class CallLogListAdapter extends BaseAdapter {
 					.findViewById(R.id.nameyanumber);
 			holder.call_dutration = (TextView)vi.findViewById(R.id.calldutration);
 			holder.day = (TextView) vi.findViewById(R.id.day);
-			holder.time = (TextView) vi.findViewById(android.support.coreui.R.id.time);
+			holder.time = (TextView) vi.findViewById(R.id.time);
 			holder.checkbox = (CheckBox) vi.findViewById(R.id.checkBox1);
 			holder.nameTital =(TextView)vi.findViewById(R.id.namefirstlater);
 			vi.setTag(holder);
@@ -190,8 +189,5 @@ public class CallLogListAdapter extends BaseAdapter {
 			return min + Math.abs(new Random().nextInt())
 					% (max - min);
 
-		}
-		private AssetManager getAssets() {
-			return null;
 		}
 }

@@ -32,7 +32,7 @@ import java.util.Set;
  */
 public class FromCallLog extends AppCompatActivity {
 	private boolean enabled = true;
-	Set<CallLogData> contactList = new HashSet<CallLogData>();
+	Set<CallLogData> callLogSet = new HashSet<CallLogData>();
 	public static FromCallLog fromCallLog;
 	public ArrayList<CallLogData> arrlist = new ArrayList<CallLogData>();
 	DbHelperforblocklist db;
@@ -127,7 +127,7 @@ public class FromCallLog extends AppCompatActivity {
 		int name = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 		int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
 		int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
-		contactList.clear();
+		callLogSet.clear();
 		while (managedCursor.moveToNext()) {
 			String phNum = managedCursor.getString(number);
 			String callDate = managedCursor.getString(date);
@@ -144,18 +144,18 @@ public class FromCallLog extends AppCompatActivity {
 			pdata.setName(Name);
 			pdata.setCallDate(callDayTime + "");
 			pdata.setCallDuration(callDuration);
-			// contactList is a HashSet, so its iteration order does not follow the DESC sort. It is
+			// callLogSet is a HashSet, so its iteration order does not follow the DESC sort. It is
 			// emptied first, so an earlier resume leaves no entries behind.
-			contactList.add(pdata);
+			callLogSet.add(pdata);
 
 		}
 		managedCursor.close();
 		CallLogListAdapter adapter = new CallLogListAdapter(fromCallLog,
-				contactList);
+				callLogSet);
 		ListView list = (ListView) findViewById(R.id.list);
 		list.setAdapter(adapter);
 		// The empty-list message is shown here but never hidden again.
-		if(contactList.size()==0){
+		if(callLogSet.size()==0){
 			nodata.setVisibility(View.VISIBLE);
 		}
 

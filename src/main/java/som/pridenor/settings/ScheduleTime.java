@@ -151,7 +151,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
             sdf.parse(time);
             fromTextview.setText(time);
             // The stored value is the padded time string, read back by getTime on the next launch.
-            saveusername("FROMTIME", fromTextview.getText().toString(),this);
+            savetime("FROMTIME", fromTextview.getText().toString(),this);
             CalculateDifferebcetiming();
 
         } catch (ParseException e) {
@@ -163,7 +163,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
             try {
                 sdf.parse(time);
                 ToTextview.setText(time);
-                saveusername("TOTIME", ToTextview.getText().toString(),this);
+                savetime("TOTIME", ToTextview.getText().toString(),this);
                 CalculateDifferebcetiming();
 
             } catch (ParseException e) {
@@ -186,7 +186,7 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
     /*
    * save a string value under the given key in shared pref
    */
-    public void saveusername(String skey, String value, Activity cxt) {
+    public void savetime(String skey, String value, Activity cxt) {
         SharedPreferences mPrefs1 = cxt.getSharedPreferences("PROJECT_NAME",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor1 = mPrefs1.edit();
@@ -201,14 +201,14 @@ public class ScheduleTime extends AppCompatActivity implements TimePickerDialog.
        * @parm string value
        */
 
-    public static String getTime(Activity cxt, String str) {
+    public static String getTime(Activity cxt, String key) {
 
         String startTime=new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
         SharedPreferences mPrefs = cxt.getSharedPreferences("PROJECT_NAME",
                 Context.MODE_PRIVATE);
 
-        String username = mPrefs.getString(str,startTime);
-        return username;
+        String time = mPrefs.getString(key,startTime);
+        return time;
     }
     /*
   * check whether a time lies between a start time and an end time; a window whose end is not

@@ -108,8 +108,8 @@ public class Setting extends AppCompatActivity {
                 }else if(i==6){
                     // The dialog appears only when the stored password equals "0", ignoring case;
                     // otherwise the tap does nothing.
-                    boolean password = Savelockdata.getpassword(getApplicationContext()).equalsIgnoreCase("0");
-                   if (password){
+                    boolean nopassword = Savelockdata.getpassword(getApplicationContext()).equalsIgnoreCase("0");
+                   if (nopassword){
                       alartview();
                    }
                 }
