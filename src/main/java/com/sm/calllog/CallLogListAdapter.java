@@ -111,7 +111,7 @@ public class CallLogListAdapter extends BaseAdapter {
 			holder.nameTital.setText("+");
 		}
 		holder.day.setText(get_toda_yessterday(entry.callDate));
-		holder.call_dutration.setText("Call Duration:"+calculateTime(Long.valueOf(entry.callDuration)));
+		holder.call_dutration.setText("Call Duration:"+calculateTime(Long.parseLong(entry.callDuration)));
 		holder.checkbox.setId(position);
 		holder.checkbox.setOnClickListener(new View.OnClickListener() {
 			

@@ -135,7 +135,7 @@ public class FromCallLog extends AppCompatActivity {
 
 			// DATE holds epoch milliseconds. java.sql.Date prints as yyyy-mm-dd, which is the form
 			// the adapter matches for Today and Yesterday.
-			Date callDayTime = new Date(Long.valueOf(callDate));
+			Date callDayTime = new Date(Long.parseLong(callDate));
 			String callDuration = managedCursor.getString(duration);
 
 			CallLogData pdata = new CallLogData();
