@@ -111,7 +111,7 @@ private RapidFloatingActionButton rfaBtn;
 		Addbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				All_Poup aPoup = new All_Poup();
 				aPoup.initiatePopupWindow(getActivity(), "BlockListActivity");
 

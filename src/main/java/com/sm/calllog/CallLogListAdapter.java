@@ -163,13 +163,13 @@ public class CallLogListAdapter extends BaseAdapter {
 	private String get_toda_yessterday(String time) {
 		Calendar cal = Calendar.getInstance();
 			SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd");
-			String a = sm.format(cal.getTime());
+			String today = sm.format(cal.getTime());
 			cal.add(Calendar.DATE, -1);
-			String b = sm.format(cal.getTime());
+			String yesterday = sm.format(cal.getTime());
 			
-			if(a.equals(time)){
+			if(today.equals(time)){
 				time = "Today";
-			} else if(b.equals(time)){
+			} else if(yesterday.equals(time)){
 				time = "Yesterday";
 			}
 		

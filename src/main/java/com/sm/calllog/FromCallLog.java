@@ -196,14 +196,14 @@ public class FromCallLog extends AppCompatActivity {
 
 	private void startappbaner() {
 
-		RelativeLayout ln1 = (RelativeLayout) findViewById(R.id.log);
+		RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.log);
 		Banner bannerad = new Banner(this);
 		RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		ln1.addView(bannerad, bannerParameters);
+		relativeLayout.addView(bannerad, bannerParameters);
 
 	}
 }
